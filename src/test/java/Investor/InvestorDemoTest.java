@@ -1,0 +1,66 @@
+package Investor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.Test;
+
+class InvestorDemoTest {
+	static final String[][] GROUPS = {
+		{ "Arbitrage", "Help", "Asset", "Forward", "Options" },
+		{ "Hedge", "Help", "Forward", "Options" },
+		{ "Price", "Help", "BlackScholes", "American", "BinTrees" },
+		{ "Speculate", "Help", "Asset", "Forward", "Options" },
+		{ "Trade", "Help", "AssetAndOption", "Combinations" },
+		{ "Games", "TicTacToe" } };
+
+	@Test
+	void TabsHoldEveryMemberWithItsControlsAtTheirConstraints() {
+		InvestorDemo idTabs = new InvestorDemo();
+		assertEquals(GROUPS.length, idTabs.getTabCount());
+		for (int g = 0; g < GROUPS.length; g++) {
+			assertEquals(GROUPS[g][0], idTabs.getTitleAt(g));
+			JTabbedPane jtpGroup = (JTabbedPane) idTabs.getComponentAt(g);
+			assertEquals(GROUPS[g].length - 1, jtpGroup.getTabCount());
+			for (int m = 1; m < GROUPS[g].length; m++) {
+				assertEquals(GROUPS[g][m], jtpGroup.getTitleAt(m - 1));
+				JPanel jpMember = (JPanel) jtpGroup.getComponentAt(m - 1);
+				BorderLayout blLayout = (BorderLayout) jpMember.getLayout();
+				Component cMember = blLayout.getLayoutComponent(BorderLayout.CENTER);
+				assertEquals("Investor." + GROUPS[g][0] + "." + GROUPS[g][m], cMember.getClass().getName());
+				String[] saConstraints = ((CustomControls) cMember).GetCustomControlsConstraints();
+				assertEquals(saConstraints.length + 1, jpMember.getComponentCount());
+				for (String sConstraint : saConstraints) {assertNotNull(blLayout.getLayoutComponent(sConstraint), sConstraint);}
+			}
+		}
+	}
+
+	@Test
+	void CheckBoxAndTabChangeStartAndStopTheShownMembersThread() throws Exception {
+		InvestorDemo idTabs = new InvestorDemo();
+		JPanel jpHelp = (JPanel) ((JTabbedPane) idTabs.getComponentAt(0)).getComponentAt(0);
+		Component cHelpControls = ((BorderLayout) jpHelp.getLayout()).getLayoutComponent(BorderLayout.NORTH);
+		JButton jbAsset = Members.Find(jpHelp, JButton.class, "Asset");
+		idTabs.jcbmiControlsThread.doClick(); // on: Arbitrage Help's thread presses its topics in turn
+		assertNotNull(Members.ControlsThread(cHelpControls));
+		for (int i = 0; i < 40 && !Color.green.equals(jbAsset.getBackground()); i++) {Thread.sleep(100);}
+		assertEquals(Color.green, jbAsset.getBackground());
+		idTabs.jcbmiControlsThread.doClick(); // off
+		assertNull(Members.ControlsThread(cHelpControls));
+
+		idTabs.jcbmiControlsThread.doClick();
+		assertNotNull(Members.ControlsThread(cHelpControls));
+		idTabs.setSelectedIndex(5); // leaving the tab stops it, the member shown now starts
+		assertNull(Members.ControlsThread(cHelpControls));
+		JPanel jpGame = (JPanel) ((JTabbedPane) idTabs.getComponentAt(5)).getComponentAt(0);
+		assertSame(((BorderLayout) jpGame.getLayout()).getLayoutComponent(BorderLayout.CENTER), idTabs.ccShownMember);
+		idTabs.jcbmiControlsThread.doClick();
+	}
+}
