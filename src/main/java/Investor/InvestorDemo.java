@@ -29,7 +29,7 @@ public class InvestorDemo extends JTabbedPane implements ActionListener, ChangeL
 			{ new Investor.Hedge.Help(), new Investor.Hedge.Forward(), new Investor.Hedge.Options() },
 			{ new Investor.Price.Help(), new Investor.Price.BlackScholes(), new Investor.Price.American(), new Investor.Price.BinTrees() },
 			{ new Investor.Speculate.Help(), new Investor.Speculate.Asset(), new Investor.Speculate.Forward(), new Investor.Speculate.Options() },
-			{ new Investor.Trade.Help(), new Investor.Trade.AssetAndOption(), new Investor.Trade.Combinations() },
+			{ new Investor.Trade.Help(), new Investor.Trade.AssetAndOption(), new Investor.Trade.Spreads(), new Investor.Trade.Combinations() },
 			{ new Investor.Games.TicTacToe() } };
 		for (int i = 0; i < saGroups.length; i++) {
 			JTabbedPane jtpGroup = new JTabbedPane();

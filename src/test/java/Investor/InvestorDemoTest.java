@@ -18,7 +18,7 @@ class InvestorDemoTest {
 		{ "Hedge", "Help", "Forward", "Options" },
 		{ "Price", "Help", "BlackScholes", "American", "BinTrees" },
 		{ "Speculate", "Help", "Asset", "Forward", "Options" },
-		{ "Trade", "Help", "AssetAndOption", "Combinations" },
+		{ "Trade", "Help", "AssetAndOption", "Spreads", "Combinations" },
 		{ "Games", "TicTacToe" } };
 
 	@Test

@@ -56,6 +56,13 @@ public class Members {
 		return Find(cMember, JTextArea.class, null).getText();
 	}
 
+	public static double Value(Container cMember, String sLabel) { // the number after "sLabel=" in the values box
+		for (String sLine : Values(cMember).split("\n")) {
+			if (sLine.startsWith(sLabel + "=")) {return Double.parseDouble(sLine.substring(sLabel.length() + 1).trim());}
+		}
+		throw new AssertionError(sLabel + " not in the values box: " + Values(cMember));
+	}
+
 	public static Object ControlsThread(Object oControls) throws Exception { // the controls' demo thread
 		Field fThread = oControls.getClass().getDeclaredField("thread");
 		fThread.setAccessible(true);

@@ -1,0 +1,104 @@
+package Investor.Trade;
+
+import static Investor.Members.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.HeadlessException;
+import java.awt.geom.Point2D;
+
+import javax.swing.JButton;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+import javax.swing.border.TitledBorder;
+
+import org.junit.jupiter.api.Test;
+
+class SpreadsTest {
+	Spreads spreads = new Spreads();
+	Container cMember = Build(spreads);
+
+	void PressResultantPoint(String sType, int i) {
+		Find(cMember, JButton.class, sType).doClick();
+		Paint(spreads);
+		Press(spreads, spreads.Graph.maResultantProfitPoints[i]);
+	}
+
+	static double Call(double dAsset, double dStrike) {return Math.max(dAsset - dStrike, 0);}
+
+	static double N(double dX) { // the normal distribution, by Simpson's rule
+		int n = 2000;
+		double h = Math.abs(dX) / n, dSum = 0;
+		for (int i = 0; i <= n; i++) {dSum += (i == 0 || i == n ? 1 : i % 2 == 1 ? 4 : 2) * Math.exp(-Math.pow(i * h, 2) / 2);}
+		double dHalfArea = dSum * h / 3 / Math.sqrt(2 * Math.PI);
+		return dX < 0 ? 0.5 - dHalfArea : 0.5 + dHalfArea;
+	}
+
+	@Test
+	void BullBearCallPointShowsItsProfit() {
+		PressResultantPoint("B/B C", 30);
+		assertEquals(Color.green, Find(cMember, JButton.class, "B/B C").getBackground());
+		double S = Value(cMember, "Asset");
+		assertEquals(Call(S, 40) - 8 + 5 - Call(S, 45), Value(cMember, "Profit"), 0.0011);
+		assertEquals("B/B C", spreads.sSpreadType);
+	}
+
+	@Test
+	void LongButterflyCallPointShowsItsProfit() {
+		PressResultantPoint("LBf C", 31);
+		double S = Value(cMember, "Asset");
+		assertEquals(Call(S, 40) - 8 + 2 * (5 - Call(S, 45)) + Call(S, 50) - 4, Value(cMember, "Profit"), 0.0011);
+		assertEquals(Color.lightGray, Find(cMember, JButton.class, "B/B C").getBackground());
+	}
+
+	@Test
+	void CalendarCallPointShowsItsProfitWithTheFarCallAtBlackScholes() {
+		PressResultantPoint(" Cal C", 12);
+		double S = Value(cMember, "Asset"), T = 0.5, r = 0.05, b = 0.05, v = 0.3;
+		double d1 = (Math.log(S / 40) + (b + v * v / 2) * T) / (v * Math.sqrt(T)), d2 = d1 - v * Math.sqrt(T);
+		double dFarCall = S * Math.exp((b - r) * T) * N(d1) - 40 * Math.exp(-r * T) * N(d2);
+		assertEquals(8 - Call(S, 40) + dFarCall - 5, Value(cMember, "Profit"), 0.0011);
+	}
+
+	@Test
+	void SliderAndFieldSetTheInputsTheGraphUses() {
+		Find(cMember, JSlider.class, "Asset price").setValue(60000);
+		Enter(cMember, "First option strike", "42");
+		assertEquals(42000, Find(cMember, JSlider.class, "First option strike").getValue());
+		Find(cMember, JSlider.class, "Time to maturity").setValue(2000);
+		assertEquals("2.0 Yrs.", ((TitledBorder) Find(cMember, JSlider.class, "Time to maturity").getBorder()).getTitle());
+		Paint(spreads);
+		Press(spreads, spreads.Graph.mResultantUserEnteredValuesPoint);
+		assertEquals(60, Value(cMember, "Asset"));
+		assertEquals(42, Value(cMember, "Strk 1"));
+		assertEquals(Call(60, 42) - 8 + 5 - Call(60, 45), Value(cMember, "Profit"), 0.0011);
+	}
+
+	@Test
+	void NegativeEntryIsRefusedAndResetRestoresTheInitialValues() {
+		assertThrows(HeadlessException.class, () -> Enter(cMember, "Asset price", "-5")); // the error dialog
+		assertEquals(55, spreads.mdAssetPrice);
+		Find(cMember, JSlider.class, "Volatility").setValue(45000);
+		Find(cMember, JSlider.class, "Time to maturity").setValue(2000);
+		assertEquals(0.45, spreads.mdVolatility, 1e-9);
+		Find(cMember, JButton.class, "Reset").doClick();
+		Paint(spreads);
+		assertEquals(0.3, spreads.mdVolatility, 1e-9);
+		assertEquals(0.5, spreads.mdTimeToMaturity, 1e-9);
+		assertEquals("30.0", Find(cMember, JTextField.class, "Volatility").getText());
+	}
+
+	@Test
+	void ThirdOptionPointsAnswerOnlyForButterflies() {
+		PressResultantPoint("LBf C", 0);
+		Point2D pThird = (Point2D) spreads.Graph.maThirdOptionProfitPoints[15].clone();
+		Press(spreads, pThird);
+		assertTrue(Values(cMember).contains("Strk 3="));
+		PressResultantPoint("B/B C", 0);
+		Press(spreads, pThird); // where the butterfly's third option stood
+		assertFalse(Values(cMember).contains("Strk 3="), Values(cMember));
+		Press(spreads, new Point2D.Double(0, 0)); // never drawn for a bull/bear spread
+		assertFalse(Values(cMember).contains("Strk 3="), Values(cMember));
+	}
+}
