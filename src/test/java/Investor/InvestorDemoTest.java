@@ -63,4 +63,20 @@ class InvestorDemoTest {
 		assertSame(((BorderLayout) jpGame.getLayout()).getLayoutComponent(BorderLayout.CENTER), idTabs.ccShownMember);
 		idTabs.jcbmiControlsThread.doClick();
 	}
+
+	@Test
+	void GraphMembersThreadStepsThroughItsTypeButtons() throws Exception {
+		InvestorDemo idTabs = new InvestorDemo();
+		idTabs.setSelectedIndex(2);
+		((JTabbedPane) idTabs.getSelectedComponent()).setSelectedIndex(1); // Price, BlackScholes
+		JPanel jpMember = (JPanel) ((JTabbedPane) idTabs.getSelectedComponent()).getSelectedComponent();
+		JButton jbCall = Members.Find(jpMember, JButton.class, "Call");
+		Members.Find(jpMember, JButton.class, "Put").doClick();
+		assertEquals(Color.lightGray, jbCall.getBackground());
+		idTabs.jcbmiControlsThread.doClick();
+		for (int i = 0; i < 60 && !Color.green.equals(jbCall.getBackground()); i++) {Thread.sleep(100);}
+		assertEquals(Color.green, jbCall.getBackground()); // the thread pressed the first type button
+		idTabs.jcbmiControlsThread.doClick();
+		assertNull(Members.ControlsThread(((BorderLayout) jpMember.getLayout()).getLayoutComponent(BorderLayout.EAST)));
+	}
 }

@@ -388,10 +388,10 @@ public class Asset extends MemberSurface implements CustomControls {
 		public void run() {
 			Thread me = Thread.currentThread();
 			while (thread == me) {
-				for (int i = 1; i < jtbControlsToolBar.getComponentCount(); i++) {
+				for (int i = 0; i < jtbDrawToolBar.getComponentCount(); i++) {
 					try {Thread.sleep(4444L); } // delay in milliseconds
 					catch(InterruptedException e) {return;}
-					JButton jbButton = (JButton)jtbControlsToolBar.getComponentAtIndex(i);
+					JButton jbButton = (JButton)jtbDrawToolBar.getComponentAtIndex(i);
 					jbButton.doClick();
 				}
 			}

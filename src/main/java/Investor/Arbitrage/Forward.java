@@ -685,11 +685,11 @@ public class Forward extends MemberSurface implements  CustomControls
             Thread currentThread = Thread.currentThread();
             while (thread == currentThread)
             {
-                for(int i=1;i<jtbControlsToolBar.getComponentCount();i++)
+                for(int i=0;i<jtbDrawToolBar.getComponentCount();i++)
                 {
                     try{thread.sleep(4444);}
                     catch(InterruptedException e){return;}
-                    ((JButton)jtbControlsToolBar.getComponentAtIndex(i)).doClick();
+                    ((JButton)jtbDrawToolBar.getComponentAtIndex(i)).doClick();
                 }
             }
             thread=null;

@@ -1056,7 +1056,7 @@ public class Options extends MemberSurface implements CustomControls
 
             while (thread == lThread) 
             {
-               for(int i = 1; i < jtbControlsToolBar.getComponentCount(); i++)
+               for(int i = 0; i < jtbOptionTypeChoiceToolBar.getComponentCount(); i++)
                {
                    try 
                    {
@@ -1067,7 +1067,7 @@ public class Options extends MemberSurface implements CustomControls
                        return;
                    }
 
-                   JButton jb = (JButton)jtbControlsToolBar.getComponentAtIndex(i);
+                   JButton jb = (JButton)jtbOptionTypeChoiceToolBar.getComponentAtIndex(i);
                    jb.doClick();
                }
 

@@ -459,13 +459,13 @@ public class Forward extends MemberSurface implements CustomControls {
 	   public void run() {
        	  Thread me = Thread.currentThread();
        	  while (thread == me) {
-			   for (int i=1; i < jtbControlsToolBar.getComponentCount(); i++) {
+			   for (int i=0; i < jtbPositionInForwardToolBar.getComponentCount(); i++) {
 				try {
 	       	   		Thread.sleep(4444);
 	        	} catch (InterruptedException e) {
 	            	return; 
  	        	}
-				((JButton)jtbControlsToolBar.getComponentAtIndex(i)).doClick();
+				((JButton)jtbPositionInForwardToolBar.getComponentAtIndex(i)).doClick();
 			   }
        	  }
        	  thread = null;

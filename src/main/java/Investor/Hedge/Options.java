@@ -800,11 +800,11 @@ public class Options extends MemberSurface implements CustomControls
             Thread thisThread = Thread.currentThread();
             while (this.thread == thisThread)
             {   
-                for(int iT=1;iT<jtbControlsToolBar.getComponentCount();iT++)
+                for(int iT=0;iT<jtbOptionTypeToolBar.getComponentCount();iT++)
                 {
                     try{Thread.sleep(4444);}
                     catch (InterruptedException e){return;}
-                    JButton jbTemp=(JButton)jtbControlsToolBar.getComponentAtIndex(iT);
+                    JButton jbTemp=(JButton)jtbOptionTypeToolBar.getComponentAtIndex(iT);
                     jbTemp.doClick(); 
                 }
             }

@@ -744,13 +744,14 @@ public class American
         public void run() {
             Thread me = Thread.currentThread();
             while (thread == me) {
-                for (int i = 1; i < jtbControlsToolBar.getComponentCount(); i++) {
+                for (JToolBar jtbTypeToolBar : new JToolBar[] {jtbRollGeskeWhaleyToolBar, jtbBaroneAdesiWhaleyToolBar, jtbBjerksundStenslandToolBar})
+                for (int i = 0; i < jtbTypeToolBar.getComponentCount(); i++) {
                     try {
                         Thread.sleep(4444); // 4.444 seconds
                     } catch (InterruptedException e) {
                         return;
                     }
-                    ((JButton) jtbControlsToolBar.getComponentAtIndex(i)).doClick();
+                    ((JButton) jtbTypeToolBar.getComponentAtIndex(i)).doClick();
                 }
             }
             thread = null;

@@ -591,13 +591,13 @@ public class BinTrees extends MemberSurface implements CustomControls
 		public void run() {
 			Thread me = Thread.currentThread();
 			while(thread == me){
-				for (int iIndex = 1;iIndex < jtbControlsToolBar.getComponentCount();iIndex++){
+				for (int iIndex = 0;iIndex < jtbOptionTypeToolBar.getComponentCount();iIndex++){
 					try{
 						thread.sleep(4444);
 					}catch(InterruptedException e){
 						return;
 					}
-					((JButton)jtbControlsToolBar.getComponentAtIndex(iIndex)).doClick();
+					((JButton)jtbOptionTypeToolBar.getComponentAtIndex(iIndex)).doClick();
 				}
 			}
 			thread = null;

@@ -830,12 +830,12 @@ public class BlackScholes extends MemberSurface implements CustomControls
 			while( thread == thisThread )
 			{   
 				// Pause.
-				for (int i = 1; i < jtbControlsToolBar.getComponentCount(); i++)
+				for (int i = 0; i < jtbOptionTypeToolBar.getComponentCount(); i++)
 				{
 					try { thread.sleep(iTime); }
 		    		catch ( InterruptedException ie ){return;}
 	
-					    ((JButton) jtbControlsToolBar.getComponentAtIndex(i)).doClick();	
+					    ((JButton) jtbOptionTypeToolBar.getComponentAtIndex(i)).doClick();	
 			    } //end of for (int i = 1; i < jtbControlsToolBar.getComponentCount(); i++)
 			    
 		    }

@@ -543,7 +543,7 @@ public class Asset extends MemberSurface implements CustomControls
 
       while (thread == me) 
       { 
-        for (int i = 1; i < jtbControlsToolBar.getComponentCount(); i++)
+        for (int i = 0; i < jtbPositionToolBar.getComponentCount(); i++)
         {
           try
           {
@@ -553,7 +553,7 @@ public class Asset extends MemberSurface implements CustomControls
           {
             return;
           } 
-          ((JButton)jtbControlsToolBar.getComponentAtIndex(i)).doClick();
+          ((JButton)jtbPositionToolBar.getComponentAtIndex(i)).doClick();
         }
       }
       thread = null;

@@ -684,8 +684,8 @@ public class Forward extends MemberSurface implements CustomControls
          Thread me = Thread.currentThread();
          while (thread == me) 
          {
-            for (int i = 1;
-                 i < jtbControlsToolBar.getComponentCount();
+            for (int i = 0;
+                 i < jtbPositionInForwardToolBar.getComponentCount();
                  i ++)
             {         
                try 
@@ -698,7 +698,7 @@ public class Forward extends MemberSurface implements CustomControls
                    return; 
                }   
                
-               ((JButton)jtbControlsToolBar.getComponentAtIndex(i)).doClick();
+               ((JButton)jtbPositionInForwardToolBar.getComponentAtIndex(i)).doClick();
             }
 
          }

@@ -682,7 +682,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 		while (thread == thisThread)
 		{
 			// push buttons in toolbar
-			for (int i = 1; i < jtbControlsToolBar.getComponentCount(); i++)
+			for (int i = 0; i < jtbOptionTypeToolBar.getComponentCount(); i++)
 			{
 				try 
 				{
@@ -694,7 +694,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 					return;
 				}
 				// click
-				((JButton)jtbControlsToolBar.getComponentAtIndex(i)).doClick();
+				((JButton)jtbOptionTypeToolBar.getComponentAtIndex(i)).doClick();
 			}
 		}
 		thread = null;

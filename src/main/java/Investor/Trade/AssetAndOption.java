@@ -807,7 +807,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
       Thread t=Thread.currentThread();
       while (thread == t)
         {
-        for (int ii = 1; ii < jtbControlsToolBar.getComponentCount() ; ii++)
+        for (int ii = 0; ii < jtbOptionTypeToolBar.getComponentCount() ; ii++)
           {
           try
             {
@@ -817,7 +817,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
             {
             return;
             }
-          ((JButton) jtbControlsToolBar.getComponentAtIndex(ii)).doClick();
+          ((JButton) jtbOptionTypeToolBar.getComponentAtIndex(ii)).doClick();
           }
         }
       thread=null;

@@ -795,10 +795,11 @@ public class Combinations extends MemberSurface implements CustomControls {
         public void run() {
             Thread me = Thread.currentThread();
             while (thread == me) {
-            	for (int i=1;i<jtbControlsToolBar.getComponentCount();i++){
+            	for (JToolBar jtbTypeToolBar : new JToolBar[] {jtbStrangleStraddleTypeToolBar, jtbStripStrapTypeToolBar})
+            	for (int i=0;i<jtbTypeToolBar.getComponentCount();i++){
                 try {Thread.sleep(4444);
             	}catch (InterruptedException e) { return; }
-            	((JButton)jtbControlsToolBar.getComponentAtIndex(i)).doClick();
+            	((JButton)jtbTypeToolBar.getComponentAtIndex(i)).doClick();
             	}
             }
             thread = null;

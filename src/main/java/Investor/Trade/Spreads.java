@@ -1522,11 +1522,12 @@ public class Spreads extends MemberSurface implements CustomControls {
         Thread me = Thread.currentThread();
         
         while (thread == me) {
-            for (int i=1;i< jtbControlsToolBar.getComponentCount();i++) {
+            for (JToolBar jtbTypeToolBar : new JToolBar[] {jtbBullBearSpreadTypeToolBar, jtbLongButterflySpreadTypeToolBar, jtbShortButterflySpreadTypeToolBar, jtbCalendarSpreadTypeToolBar, jtbReverseCalendarSpreadTypeToolBar})
+            for (int i=0;i< jtbTypeToolBar.getComponentCount();i++) {
                 try {Thread.sleep(4444);
                 }catch(InterruptedException e) {return;
                 }
-            ((JButton)jtbControlsToolBar.getComponentAtIndex(i)).doClick();
+            ((JButton)jtbTypeToolBar.getComponentAtIndex(i)).doClick();
             }
     	}
         thread = null;
