@@ -1,15 +1,24 @@
 package Investor;
 
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -21,12 +30,29 @@ public class Members {
 		return cMember;
 	}
 
-	public static void Paint(MemberSurface msMember) { // what the window's repaint does, at a fixed size
+	public static int Paint(MemberSurface msMember) { // what the window's repaint does, at a fixed size; a hash of what is drawn
 		msMember.setSize(800, 600);
 		BufferedImage biImage = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2 = biImage.createGraphics();
 		msMember.paint(g2);
 		g2.dispose();
+		return Arrays.hashCode(((DataBufferInt) biImage.getRaster().getDataBuffer()).getData());
+	}
+
+	/** A Help member: each topic button draws its own topic and turns green; the scroll slider moves the text. */
+	public static void AssertTopicsAndScroll(MemberSurface msHelp, String... saTopics) {
+		Container cHelp = Build(msHelp);
+		Set<Integer> setDrawn = new HashSet<>();
+		for (String sTopic : saTopics) {
+			JButton jbTopic = Find(cHelp, JButton.class, sTopic);
+			jbTopic.doClick();
+			assertEquals(Color.green, jbTopic.getBackground(), sTopic);
+			assertTrue(setDrawn.add(Paint(msHelp)), sTopic + " draws what another topic drew");
+		}
+		JSlider jsScroll = Find(cHelp, JSlider.class, null);
+		int iTopOfText = Paint(msHelp);
+		jsScroll.setValue(jsScroll.getMaximum() - 60);
+		assertNotEquals(iTopOfText, Paint(msHelp));
 	}
 
 	/** The first component of the type whose text (buttons) or tool tip is sText; null matches any. */

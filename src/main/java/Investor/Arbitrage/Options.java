@@ -1290,11 +1290,11 @@ public class Options extends MemberSurface implements CustomControls
           // the upper bound     
           if(OControls.demo.sOptionType=="Call")
           {
-              mdUpperBound = OControls.demo.mdStrike*Math.exp(-OControls.demo.mdInterestRate*(OControls.demo.mdTimeToMaturity-OControls.demo.mdCurrentTime));
+              mdUpperBound = OControls.demo.mdCurrentSpotRate;
           }
           else
           {
-              mdUpperBound = OControls.demo.mdCurrentSpotRate; // upper bound for Put
+              mdUpperBound = OControls.demo.mdStrike*Math.exp(-OControls.demo.mdInterestRate*(OControls.demo.mdTimeToMaturity-OControls.demo.mdCurrentTime)); // upper bound for Put
           }
 
           /**
