@@ -89,6 +89,36 @@ public class Members {
 		throw new AssertionError(sLabel + " not in the values box: " + Values(cMember));
 	}
 
+	public static double N(double dX) { // the normal distribution, by Simpson's rule
+		int n = 2000;
+		double h = Math.abs(dX) / n, dSum = 0;
+		for (int i = 0; i <= n; i++) {dSum += (i == 0 || i == n ? 1 : i % 2 == 1 ? 4 : 2) * Math.exp(-Math.pow(i * h, 2) / 2);}
+		double dHalfArea = dSum * h / 3 / Math.sqrt(2 * Math.PI);
+		return dX < 0 ? 0.5 - dHalfArea : 0.5 + dHalfArea;
+	}
+
+	/** The generalized Black-Scholes price; b is the cost of carry. */
+	public static double BlackScholes(boolean bCall, double S, double X, double T, double r, double b, double v) {
+		double d1 = (Math.log(S / X) + (b + v * v / 2) * T) / (v * Math.sqrt(T)), d2 = d1 - v * Math.sqrt(T);
+		return bCall ? S * Math.exp((b - r) * T) * N(d1) - X * Math.exp(-r * T) * N(d2)
+			: X * Math.exp(-r * T) * N(-d2) - S * Math.exp((b - r) * T) * N(-d1);
+	}
+
+	/** The Cox-Ross-Rubinstein tree's price with n steps; b is the cost of carry. */
+	public static double Binomial(boolean bAmerican, boolean bCall, double S, double X, double T, double r, double b, double v, int n) {
+		double dt = T / n, u = Math.exp(v * Math.sqrt(dt)), d = 1 / u, p = (Math.exp(b * dt) - d) / (u - d);
+		double[] daValues = new double[n + 1];
+		for (int k = 0; k <= n; k++) {daValues[k] = Math.max(bCall ? S * Math.pow(u, n - k) * Math.pow(d, k) - X : X - S * Math.pow(u, n - k) * Math.pow(d, k), 0);}
+		for (int i = n - 1; i >= 0; i--) {
+			for (int k = 0; k <= i; k++) {
+				double dExercise = bCall ? S * Math.pow(u, i - k) * Math.pow(d, k) - X : X - S * Math.pow(u, i - k) * Math.pow(d, k);
+				daValues[k] = Math.exp(-r * dt) * (p * daValues[k] + (1 - p) * daValues[k + 1]);
+				if (bAmerican) {daValues[k] = Math.max(daValues[k], dExercise);}
+			}
+		}
+		return daValues[0];
+	}
+
 	public static Object ControlsThread(Object oControls) throws Exception { // the controls' demo thread
 		Field fThread = oControls.getClass().getDeclaredField("thread");
 		fThread.setAccessible(true);

@@ -341,7 +341,7 @@ public class American
                     try {
                         dTemp = Double.parseDouble(sTemp);
                     } catch (Exception e) {
-                        dTemp = -1.0;
+                        dTemp = -100.0;
                     }
                     if (dTemp >= -80 && dTemp <= 80)
                         jsCostOfCarrySlider.setValue((int) (dTemp * 1000));
@@ -366,7 +366,7 @@ public class American
             jsDividendSlider.addChangeListener(this);
             tbTitleBorder = new TitledBorder(new EtchedBorder());
             tbTitleBorder.setTitleFont(font);
-            tbTitleBorder.setTitle(String.valueOf(demo.mdDividend) + " %");
+            tbTitleBorder.setTitle("$USD " + String.valueOf(demo.mdDividend));
             jsDividendSlider.setBorder(tbTitleBorder);
             jsDividendSlider.setToolTipText("Dividend");
             jsDividendSlider.setPreferredSize(new Dimension(85, 40));
@@ -403,7 +403,7 @@ public class American
             jsTimeToDividendPayoutSlider.addChangeListener(this);
             tbTitleBorder = new TitledBorder(new EtchedBorder());
             tbTitleBorder.setTitleFont(font);
-            tbTitleBorder.setTitle(String.valueOf(demo.mdTimeToDividendPayout) + " %");
+            tbTitleBorder.setTitle(String.valueOf(demo.mdTimeToDividendPayout) + " Yrs.");
             jsTimeToDividendPayoutSlider.setBorder(tbTitleBorder);
             jsTimeToDividendPayoutSlider.setToolTipText("Time To Dividend Payout");
             jsTimeToDividendPayoutSlider.setPreferredSize(new Dimension(85, 40));
@@ -634,7 +634,7 @@ public class American
 
         public void ShowValuesForUserEnteredValuesPoint() {
             new String();
-            String sValue = "Asset= " + American.FormatNumber(demo.mdAssetPrice, 3) + "\n" + "Strike= " + American.FormatNumber(demo.mdStrike, 3) + "\n" + "Matur.= " + American.FormatNumber(demo.mdTimeToMaturity, 3) + "\n" + "Intr.= " + American.FormatNumber(demo.mdInterestRate * 100, 3) + "\n" + "CoC= " + American.FormatNumber(demo.mdCostOfCarry * 100, 3) + "\n" + "Vol= " + American.FormatNumber(demo.mdVolatility * 100, 3) + "\n" + "Step= " + American.FormatNumber(demo.mdAssetPriceStep, 3) + "\n" + "Profit=" + American.FormatNumber(demo.Graph.mdUserEnteredValuesPrice, 3);
+            String sValue = "Asset= " + American.FormatNumber(demo.mdAssetPrice, 3) + "\n" + "Strike= " + American.FormatNumber(demo.mdStrike, 3) + "\n" + "Matur.= " + American.FormatNumber(demo.mdTimeToMaturity, 3) + "\n" + "Intr.= " + American.FormatNumber(demo.mdInterestRate * 100, 3) + "\n" + "CoC= " + American.FormatNumber(demo.mdCostOfCarry * 100, 3) + "\n" + "Vol= " + American.FormatNumber(demo.mdVolatility * 100, 3) + "\n" + "Step= " + American.FormatNumber(demo.mdAssetPriceStep, 3) + "\n" + "Price=" + American.FormatNumber(demo.Graph.mdUserEnteredValuesPrice, 3);
             jtxaValues.setText(sValue);
         }
 
@@ -710,7 +710,7 @@ public class American
                 jtxDividendField.setText(sTemp);
                 demo.mdDividend = dNewValue;
             } else if (source.equals(jsTimeToDividendPayoutSlider)) {
-                tb.setTitle("$USD " + sTemp);
+                tb.setTitle(sTemp + " Yrs.");
                 jtxTimeToDividendPayoutField.setText(sTemp);
                 demo.mdTimeToDividendPayout = dNewValue;
             } else if (source.equals(jsVolatilitySlider)) {
@@ -853,7 +853,7 @@ public class American
             if (sOptionType.equals("RGWC")) {
 
                 mdaAssetPrices[0] = mdDividend + 0.00001; // this will give us some positive value for the option price
-                mdaPrices[0] = RollGeskeWhaley(mdaAssetPrices[0], mdStrike, 0.25, mdTimeToMaturity, mdInterestRate, mdDividend, mdVolatility);
+                mdaPrices[0] = RollGeskeWhaley(mdaAssetPrices[0], mdStrike, mdTimeToDividendPayout, mdTimeToMaturity, mdInterestRate, mdDividend, mdVolatility);
                 for (int i = 1; i < miNumberOfPoints; i++) {
                     mdaAssetPrices[i] = mdaAssetPrices[0] + i * mdAssetPriceStep;
                     mdaPrices[i] = RollGeskeWhaley(mdaAssetPrices[i], mdStrike, mdTimeToDividendPayout, mdTimeToMaturity, mdInterestRate, mdDividend, mdVolatility);

@@ -410,7 +410,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 							double dd = 0;
 							double dPositiveNumber = -1;
 							try {dPositiveNumber = Double.parseDouble(s);} 
-							catch(Exception ex) {dPositiveNumber = -1;}
+							catch(Exception ex) {dPositiveNumber = -100;}
 							
 					        if ( dPositiveNumber >= -80 && dPositiveNumber <= 80) 
 					        {	
@@ -689,7 +689,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 			sFormatedPoint = "Strike= "+String.valueOf(demo.FormatNumber(demo.mdStrike, 3))+"\n"+
 			"Asset= "+String.valueOf(demo.FormatNumber(demo.mdAssetPrice, 3))+"\n"+
             "Step= "+String.valueOf(demo.FormatNumber(demo.mdAssetPriceStep, 3))+"\n"+			
-            "Profit="+String.valueOf(demo.FormatNumber(demo.Graph.mdUserEnteredValuesPrice, 3));
+            "Price="+String.valueOf(demo.FormatNumber(demo.Graph.mdUserEnteredValuesPrice, 3));
 			
 			jtxaValues.setText(sFormatedPoint);
 		}

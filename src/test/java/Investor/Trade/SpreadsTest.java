@@ -27,14 +27,6 @@ class SpreadsTest {
 
 	static double Call(double dAsset, double dStrike) {return Math.max(dAsset - dStrike, 0);}
 
-	static double N(double dX) { // the normal distribution, by Simpson's rule
-		int n = 2000;
-		double h = Math.abs(dX) / n, dSum = 0;
-		for (int i = 0; i <= n; i++) {dSum += (i == 0 || i == n ? 1 : i % 2 == 1 ? 4 : 2) * Math.exp(-Math.pow(i * h, 2) / 2);}
-		double dHalfArea = dSum * h / 3 / Math.sqrt(2 * Math.PI);
-		return dX < 0 ? 0.5 - dHalfArea : 0.5 + dHalfArea;
-	}
-
 	@Test
 	void BullBearCallPointShowsItsProfit() {
 		PressResultantPoint("B/B C", 30);
@@ -55,10 +47,8 @@ class SpreadsTest {
 	@Test
 	void CalendarCallPointShowsItsProfitWithTheFarCallAtBlackScholes() {
 		PressResultantPoint(" Cal C", 12);
-		double S = Value(cMember, "Asset"), T = 0.5, r = 0.05, b = 0.05, v = 0.3;
-		double d1 = (Math.log(S / 40) + (b + v * v / 2) * T) / (v * Math.sqrt(T)), d2 = d1 - v * Math.sqrt(T);
-		double dFarCall = S * Math.exp((b - r) * T) * N(d1) - 40 * Math.exp(-r * T) * N(d2);
-		assertEquals(8 - Call(S, 40) + dFarCall - 5, Value(cMember, "Profit"), 0.0011);
+		double S = Value(cMember, "Asset");
+		assertEquals(8 - Call(S, 40) + BlackScholes(true, S, 40, 0.5, 0.05, 0.05, 0.3) - 5, Value(cMember, "Profit"), 0.0011);
 	}
 
 	@Test
