@@ -1161,7 +1161,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
         double[] dXSin = new double[miNumberOfPoints];
         double[] dYSin = new double[miNumberOfPoints];
         // new maximum value
-        double dYSinMax = Math.abs (mdOptionUserEnteredValuesProfit);
+        double dYSinMax = Math.max (Math.abs (mdOptionUserEnteredValuesProfit), Math.max (Math.abs (mdAssetUserEnteredValuesProfit), Math.abs (mdResultantUserEnteredValuesProfit)));
         double dXSinu = mdAssetReturnPrice;
         for (int ii = 0; ii < miNumberOfPoints; ii++)
           {

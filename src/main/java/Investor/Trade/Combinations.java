@@ -1208,7 +1208,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 				dMaximumAssetPricesForDifferentIndices[] = new double[miNumberOfPoints],
 				dMaximumProfitsForDifferentIndices[] = new double[miNumberOfPoints],
 				dAbsFirstOptionPoint = Math.abs(mdFirstOptionUserEnteredValuesProfit),
-				dAbsSecondOptionPoint = Math.abs(mdSecondOptionUserEnteredValuesProfit);
+				dAbsSecondOptionPoint = Math.max(Math.abs(mdSecondOptionUserEnteredValuesProfit), Math.abs(mdResultantUserEnteredValuesProfit));
 				
 				for (int i=0; i<miNumberOfPoints; i++){
 					dMaximumAssetPricesForDifferentIndices[i] = mdAssetPrice;
