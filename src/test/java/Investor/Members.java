@@ -39,6 +39,10 @@ public class Members {
 		return Arrays.hashCode(((DataBufferInt) biImage.getRaster().getDataBuffer()).getData());
 	}
 
+	public static void AssertInPanel(Point2D... paPoints) { // inside the panel that Paint draws
+		for (Point2D pPoint : paPoints) {assertTrue(pPoint.getX() >= 0 && pPoint.getX() <= 800 && pPoint.getY() >= 0 && pPoint.getY() <= 600, pPoint.toString());}
+	}
+
 	/** A Help member: each topic button draws its own topic and turns green; the scroll slider moves the text. */
 	public static void AssertTopicsAndScroll(MemberSurface msHelp, String... saTopics) {
 		Container cHelp = Build(msHelp);

@@ -63,8 +63,6 @@ class AssetAndOptionTest {
 		Find(cMember, JButton.class, "Rescale").doClick();
 		Paint(assetAndOption);
 		AssetAndOption.AssetAndOptionGraph graph = assetAndOption.Graph;
-		for (Point2D pOrange : new Point2D[] { graph.mOptionUserEnteredValuesPoint, graph.mAssetUserEnteredValuesPoint, graph.mResultantUserEnteredValuesPoint }) {
-			assertTrue(pOrange.getX() >= 0 && pOrange.getX() <= 800 && pOrange.getY() >= 0 && pOrange.getY() <= 600, pOrange.toString());
-		}
+		AssertInPanel(graph.mOptionUserEnteredValuesPoint, graph.mAssetUserEnteredValuesPoint, graph.mResultantUserEnteredValuesPoint);
 	}
 }

@@ -60,8 +60,6 @@ class CombinationsTest {
 		Find(cMember, JButton.class, "Rescale").doClick();
 		Paint(combinations);
 		Combinations.CombinationsGraph graph = combinations.Graph;
-		for (Point2D pOrange : new Point2D[] { graph.mFirstOptionUserEnteredValuesPoint, graph.mSecondOptionUserEnteredValuesPoint, graph.mResultantUserEnteredValuesPoint }) {
-			assertTrue(pOrange.getX() >= 0 && pOrange.getX() <= 800 && pOrange.getY() >= 0 && pOrange.getY() <= 600, pOrange.toString());
-		}
+		AssertInPanel(graph.mFirstOptionUserEnteredValuesPoint, graph.mSecondOptionUserEnteredValuesPoint, graph.mResultantUserEnteredValuesPoint);
 	}
 }
