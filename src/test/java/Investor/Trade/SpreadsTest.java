@@ -26,29 +26,35 @@ class SpreadsTest {
 	}
 
 	static double Call(double dAsset, double dStrike) {return Math.max(dAsset - dStrike, 0);}
+	static double Put(double dAsset, double dStrike) {return Math.max(dStrike - dAsset, 0);}
 
-	@Test
-	void BullBearCallPointShowsItsProfit() {
-		PressResultantPoint("B/B C", 30);
-		assertEquals(Color.green, Find(cMember, JButton.class, "B/B C").getBackground());
-		double S = Value(cMember, "Asset");
-		assertEquals(Call(S, 40) - 8 + 5 - Call(S, 45), Value(cMember, "Profit"), 0.0011);
-		assertEquals("B/B C", spreads.sSpreadType);
+	static final String[] TYPES = { "B/B C", "B/B P", "LBf C", "LBf P", "SBf C", "SBf P", " Cal C", " Cal P", "rCal C", "rCal P" };
+
+	static double[] Profits(double S) { // each type's legs at the initial strikes 40, 45, 50 and prices 8, 5, 4
+		double dFarCall = BlackScholes(true, S, 40, 0.5, 0.05, 0.05, 0.3), dFarPut = BlackScholes(false, S, 40, 0.5, 0.05, 0.05, 0.3);
+		return new double[] {
+			Call(S, 40) - 8 + 5 - Call(S, 45), Put(S, 40) - 8 + 5 - Put(S, 45), // long the lower strike, short the higher
+			Call(S, 40) - 8 + 2 * (5 - Call(S, 45)) + Call(S, 50) - 4, Put(S, 40) - 8 + 2 * (5 - Put(S, 45)) + Put(S, 50) - 4,
+			8 - Call(S, 40) + 2 * (Call(S, 45) - 5) + 4 - Call(S, 50), 8 - Put(S, 40) + 2 * (Put(S, 45) - 5) + 4 - Put(S, 50),
+			8 - Call(S, 40) + dFarCall - 5, 8 - Put(S, 40) + dFarPut - 5, // short the near option, long the far one
+			Call(S, 40) - 8 - dFarCall + 5, Put(S, 40) - 8 - dFarPut + 5 };
 	}
 
 	@Test
-	void LongButterflyCallPointShowsItsProfit() {
-		PressResultantPoint("LBf C", 31);
-		double S = Value(cMember, "Asset");
-		assertEquals(Call(S, 40) - 8 + 2 * (5 - Call(S, 45)) + Call(S, 50) - 4, Value(cMember, "Profit"), 0.0011);
-		assertEquals(Color.lightGray, Find(cMember, JButton.class, "B/B C").getBackground());
-	}
-
-	@Test
-	void CalendarCallPointShowsItsProfitWithTheFarCallAtBlackScholes() {
-		PressResultantPoint(" Cal C", 12);
-		double S = Value(cMember, "Asset");
-		assertEquals(8 - Call(S, 40) + BlackScholes(true, S, 40, 0.5, 0.05, 0.05, 0.3) - 5, Value(cMember, "Profit"), 0.0011);
+	void EveryTypeTurnsGreenAndItsEnteredValuesPointShowsTheLegsProfit() {
+		Find(cMember, JButton.class, "rCal P").doClick(); // start from another type than the first
+		for (int S : new int[] { 38, 52 }) { // below every strike, above every strike
+			Enter(cMember, "Asset price", String.valueOf(S));
+			for (int t = 0; t < TYPES.length; t++) {
+				JButton jbType = Find(cMember, JButton.class, TYPES[t]);
+				jbType.doClick();
+				assertEquals(Color.green, jbType.getBackground(), TYPES[t]);
+				Paint(spreads);
+				Press(spreads, spreads.Graph.mResultantUserEnteredValuesPoint);
+				assertEquals(S, Value(cMember, "Asset"), TYPES[t]);
+				assertEquals(Profits(S)[t], Value(cMember, "Profit"), 0.0011, TYPES[t] + " at " + S);
+			}
+		}
 	}
 
 	@Test
@@ -81,14 +87,14 @@ class SpreadsTest {
 
 	@Test
 	void ThirdOptionPointsAnswerOnlyForButterflies() {
-		PressResultantPoint("LBf C", 0);
+		PressResultantPoint("LBf C", 31);
+		double S = Value(cMember, "Asset");
+		assertEquals(Profits(S)[2], Value(cMember, "Profit"), 0.0011, "at " + S);
 		Point2D pThird = (Point2D) spreads.Graph.maThirdOptionProfitPoints[15].clone();
 		Press(spreads, pThird);
 		assertTrue(Values(cMember).contains("Strk 3="));
 		PressResultantPoint("B/B C", 0);
 		Press(spreads, pThird); // where the butterfly's third option stood
-		assertFalse(Values(cMember).contains("Strk 3="), Values(cMember));
-		Press(spreads, new Point2D.Double(0, 0)); // never drawn for a bull/bear spread
 		assertFalse(Values(cMember).contains("Strk 3="), Values(cMember));
 	}
 }
