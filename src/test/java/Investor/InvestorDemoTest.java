@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -60,23 +63,35 @@ class InvestorDemoTest {
 		idTabs.setSelectedIndex(5); // leaving the tab stops it, the member shown now starts
 		assertNull(Members.ControlsThread(cHelpControls));
 		JPanel jpGame = (JPanel) ((JTabbedPane) idTabs.getComponentAt(5)).getComponentAt(0);
-		assertSame(((BorderLayout) jpGame.getLayout()).getLayoutComponent(BorderLayout.CENTER), idTabs.ccShownMember);
+		Component cGameControls = ((BorderLayout) jpGame.getLayout()).getLayoutComponent(BorderLayout.EAST);
+		assertNotNull(Members.ControlsThread(cGameControls));
 		idTabs.jcbmiControlsThread.doClick();
+		assertNull(Members.ControlsThread(cGameControls));
 	}
 
 	@Test
-	void GraphMembersThreadStepsThroughItsTypeButtons() throws Exception {
+	void EveryGraphMembersThreadPressesItsTypeButtonsInTurn() throws Exception {
+		String[] saSecondButtons = { null, null, "Put", "Short", "LP", "Put", "BAWC", "EP", "Short", "Short", "SC", "PC", "B/B P", "TS" }; // null: Arbitrage Asset and Forward press their draw buttons
+		List<CustomControls> lMembers = new ArrayList<>();
 		InvestorDemo idTabs = new InvestorDemo();
-		idTabs.setSelectedIndex(2);
-		((JTabbedPane) idTabs.getSelectedComponent()).setSelectedIndex(1); // Price, BlackScholes
-		JPanel jpMember = (JPanel) ((JTabbedPane) idTabs.getSelectedComponent()).getSelectedComponent();
-		JButton jbCall = Members.Find(jpMember, JButton.class, "Call");
-		Members.Find(jpMember, JButton.class, "Put").doClick();
-		assertEquals(Color.lightGray, jbCall.getBackground());
-		idTabs.jcbmiControlsThread.doClick();
-		for (int i = 0; i < 60 && !Color.green.equals(jbCall.getBackground()); i++) {Thread.sleep(100);}
-		assertEquals(Color.green, jbCall.getBackground()); // the thread pressed the first type button
-		idTabs.jcbmiControlsThread.doClick();
-		assertNull(Members.ControlsThread(((BorderLayout) jpMember.getLayout()).getLayoutComponent(BorderLayout.EAST)));
+		for (int g = 0; g < idTabs.getTabCount(); g++) {
+			JTabbedPane jtpGroup = (JTabbedPane) idTabs.getComponentAt(g);
+			for (int m = 0; m < jtpGroup.getTabCount(); m++) {
+				JPanel jpMember = (JPanel) jtpGroup.getComponentAt(m);
+				if (!jtpGroup.getTitleAt(m).matches("Help|TicTacToe")) {lMembers.add((CustomControls) ((BorderLayout) jpMember.getLayout()).getLayoutComponent(BorderLayout.CENTER));}
+			}
+		}
+		assertEquals(saSecondButtons.length, lMembers.size());
+		for (CustomControls ccMember : lMembers) {ccMember.CustomControlsThread(0);} // as the window starts the shown member's
+		Thread.sleep(11000); // between the second press (8.9 s) and the third (13.3 s)
+		for (int i = 0; i < lMembers.size(); i++) {
+			CustomControls ccMember = lMembers.get(i);
+			Container cControls = (Container) ccMember.GetCustomControls()[0];
+			String sMember = ccMember.getClass().getName();
+			assertTrue(((Thread) Members.ControlsThread(cControls)).isAlive(), sMember);
+			if (saSecondButtons[i] != null) {assertEquals(Color.green, Members.Find(cControls, JButton.class, saSecondButtons[i]).getBackground(), sMember);}
+			ccMember.CustomControlsThread(1);
+			assertNull(Members.ControlsThread(cControls), sMember);
+		}
 	}
 }
