@@ -4,6 +4,7 @@ import static Investor.Members.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
+import java.awt.HeadlessException;
 
 import javax.swing.JButton;
 import javax.swing.JSlider;
@@ -37,6 +38,7 @@ class AmericanTest {
 		Enter(cMember, "Strike", "100");
 		Enter(cMember, "Risk free interest rate", "10");
 		Enter(cMember, "Cost of carry", "0");
+		assertThrows(HeadlessException.class, () -> Enter(cMember, "Cost of carry", "abc")); // the error dialog; b stays 0 below
 		Enter(cMember, "Volatility", "25");
 		for (String sType : new String[] { "BAWC", "BAWP", "BSC", "BSP" }) {
 			double dTree = Binomial(true, sType.endsWith("C"), 100, 100, 0.5, 0.10, 0, 0.25, 2000);

@@ -14,7 +14,7 @@ class BinTreesTest {
 	Container cMember = Build(binTrees);
 
 	@Test
-	void RootPricesMatchACrrTree() { // S=50, X=40, T=0.5, r=5 %, q=4 %, v=30 %, 3 steps
+	void RootPricesMatchACrrTree() { // S=50, X=52, T=0.5, r=5 %, q=4 %, v=30 %, 3 steps
 		Enter(cMember, "Number of Tree Steps", "3");
 		Enter(cMember, "Dividend yield of underlying asset", "4");
 		Enter(cMember, "Strike", "52");

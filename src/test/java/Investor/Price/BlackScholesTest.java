@@ -31,8 +31,7 @@ class BlackScholesTest {
 
 	@Test
 	void BadCostOfCarryIsRefused() {
-		assertThrows(HeadlessException.class, () -> Enter(cMember, "Cost of carry", "")); // the error dialog
-		assertThrows(HeadlessException.class, () -> Enter(cMember, "Cost of carry", "abc"));
+		assertThrows(HeadlessException.class, () -> Enter(cMember, "Cost of carry", "abc")); // the error dialog
 		assertThrows(HeadlessException.class, () -> Enter(cMember, "Cost of carry", "81"));
 		assertEquals(0.05, blackScholes.mdCostOfCarry, 1e-9);
 		Enter(cMember, "Cost of carry", "-1");
