@@ -40,10 +40,10 @@ class OptionsTest {
 			Paint(options);
 			for (int i : new int[] { 0, 20 }) {
 				double dOption = ValueAt(options.Graph.maOptionProfitPoints[i], "Profit");
-				double dLongCall = Math.max(Value(cMember, "Sell/Ret") - 40, 0) - 5; // strike 40, option 5
+				double dSellPrice = Value(cMember, "Sell/Ret");
+				double dLongCall = Math.max(dSellPrice - 40, 0) - 5; // strike 40, option 5
 				assertEquals(sType.equals("OH") ? -dLongCall : dLongCall, dOption, 0.0011, sType); // OH writes the call, RH holds it
 				double dAsset = ValueAt(options.Graph.maAssetProfitPoints[i], "Profit");
-				double dSellPrice = Value(cMember, "Sell/Ret");
 				assertEquals(sType.equals("OH") ? dSellPrice - 43 : 43 - dSellPrice, dAsset, 0.0011, sType);
 				assertEquals(2 * dOption + dAsset, ValueAt(options.Graph.maResultantProfitPoints[i], "Profit"), 0.0011, sType);
 			}
