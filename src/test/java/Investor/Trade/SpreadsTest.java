@@ -45,6 +45,7 @@ class SpreadsTest {
 		Find(cMember, JButton.class, "rCal P").doClick(); // start from another type than the first
 		for (int S : new int[] { 38, 52 }) { // below every strike, above every strike
 			Enter(cMember, "Asset price", String.valueOf(S));
+			double[] daProfits = Profits(S);
 			for (int t = 0; t < TYPES.length; t++) {
 				JButton jbType = Find(cMember, JButton.class, TYPES[t]);
 				jbType.doClick();
@@ -52,7 +53,7 @@ class SpreadsTest {
 				Paint(spreads);
 				Press(spreads, spreads.Graph.mResultantUserEnteredValuesPoint);
 				assertEquals(S, Value(cMember, "Asset"), TYPES[t]);
-				assertEquals(Profits(S)[t], Value(cMember, "Profit"), 0.0011, TYPES[t] + " at " + S);
+				assertEquals(daProfits[t], Value(cMember, "Profit"), 0.0011, TYPES[t] + " at " + S);
 			}
 		}
 	}
