@@ -50,11 +50,12 @@ class InvestorDemoTest {
 		InvestorDemo idTabs = new InvestorDemo();
 		JPanel jpHelp = (JPanel) ((JTabbedPane) idTabs.getComponentAt(0)).getComponentAt(0);
 		Component cHelpControls = ((BorderLayout) jpHelp.getLayout()).getLayoutComponent(BorderLayout.NORTH);
-		JButton jbAsset = Members.Find(jpHelp, JButton.class, "Asset");
-		idTabs.jcbmiControlsThread.doClick(); // on: Arbitrage Help's thread presses its topics in turn
+		JButton jbArbitrage = Members.Find(jpHelp, JButton.class, "Arbitrage");
+		Members.Find(jpHelp, JButton.class, "Options").doClick();
+		idTabs.jcbmiControlsThread.doClick(); // on: Arbitrage Help's thread presses its topics in turn, the first one first
 		assertNotNull(Members.ControlsThread(cHelpControls));
-		for (int i = 0; i < 40 && !Color.green.equals(jbAsset.getBackground()); i++) {Thread.sleep(100);}
-		assertEquals(Color.green, jbAsset.getBackground());
+		for (int i = 0; i < 40 && !Color.green.equals(jbArbitrage.getBackground()); i++) {Thread.sleep(100);}
+		assertEquals(Color.green, jbArbitrage.getBackground());
 		idTabs.jcbmiControlsThread.doClick(); // off
 		assertNull(Members.ControlsThread(cHelpControls));
 
@@ -70,26 +71,26 @@ class InvestorDemoTest {
 	}
 
 	@Test
-	void EveryGraphMembersThreadPressesItsTypeButtonsInTurn() throws Exception {
-		String[] saSecondButtons = { null, null, "Put", "Short", "LP", "Put", "BAWC", "EP", "Short", "Short", "SC", "PC", "B/B P", "TS" }; // null: Arbitrage Asset and Forward press their draw buttons
+	void EveryMembersThreadPressesItsButtonsInTurn() throws Exception {
+		String[] saGreenButtons = { "Forward", null, null, "Put", "Options", "Short", "LP", "American", "Put", "BAWC", "EP", "Forward", "Short", "Short", "SC", "Spreads", "PC", "B/B P", "TS" }; // a Help's third topic, a graph member's second type; null: Arbitrage Asset and Forward press their draw buttons
 		List<CustomControls> lMembers = new ArrayList<>();
 		InvestorDemo idTabs = new InvestorDemo();
 		for (int g = 0; g < idTabs.getTabCount(); g++) {
 			JTabbedPane jtpGroup = (JTabbedPane) idTabs.getComponentAt(g);
 			for (int m = 0; m < jtpGroup.getTabCount(); m++) {
 				JPanel jpMember = (JPanel) jtpGroup.getComponentAt(m);
-				if (!jtpGroup.getTitleAt(m).matches("Help|TicTacToe")) {lMembers.add((CustomControls) ((BorderLayout) jpMember.getLayout()).getLayoutComponent(BorderLayout.CENTER));}
+				if (!jtpGroup.getTitleAt(m).equals("TicTacToe")) {lMembers.add((CustomControls) ((BorderLayout) jpMember.getLayout()).getLayoutComponent(BorderLayout.CENTER));}
 			}
 		}
-		assertEquals(saSecondButtons.length, lMembers.size());
+		assertEquals(saGreenButtons.length, lMembers.size());
 		for (CustomControls ccMember : lMembers) {ccMember.CustomControlsThread(0);} // as the window starts the shown member's
-		Thread.sleep(11000); // between the second press (8.9 s) and the third (13.3 s)
+		Thread.sleep(11000); // a graph member's second press is at 8.9 s, its third at 13.3 s; a Help's first at 1.1 s, its third at 9.9 s, its fourth at 14.3 s
 		for (int i = 0; i < lMembers.size(); i++) {
 			CustomControls ccMember = lMembers.get(i);
 			Container cControls = (Container) ccMember.GetCustomControls()[0];
 			String sMember = ccMember.getClass().getName();
 			assertTrue(((Thread) Members.ControlsThread(cControls)).isAlive(), sMember);
-			if (saSecondButtons[i] != null) {assertEquals(Color.green, Members.Find(cControls, JButton.class, saSecondButtons[i]).getBackground(), sMember);}
+			if (saGreenButtons[i] != null) {assertEquals(Color.green, Members.Find(cControls, JButton.class, saGreenButtons[i]).getBackground(), sMember);}
 			ccMember.CustomControlsThread(1);
 			assertNull(Members.ControlsThread(cControls), sMember);
 		}

@@ -308,7 +308,7 @@ catch (Exception e)
 Thread me=Thread.currentThread();
 while(thread == me)
 			{
-      for (int i = 1; i < toolbar.getComponentCount() - 1; i++)
+      for (int i = 0; i < toolbar.getComponentCount(); i++)
 				{
         JButton b = (JButton) toolbar.getComponentAtIndex(i);
         b.doClick();

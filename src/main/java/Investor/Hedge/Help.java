@@ -240,7 +240,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 			Thread me = Thread.currentThread();
 			while (thread == me) {
 				int numChildren = toolbar.getComponentCount();
-				for (int i = 1; i < numChildren-1; ++i) {
+				for (int i = 0; i < numChildren; ++i) {
 					((JButton)toolbar.getComponentAtIndex(i)).doClick();
 					try {
 						thread.sleep(4444);

@@ -274,7 +274,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
             }
             Thread me = Thread.currentThread();
             while (thread == me) {
-                for (i = 1; i < toolbar.getComponentCount() - 1; i++) {
+                for (i = 0; i < toolbar.getComponentCount(); i++) {
                     ((JButton)toolbar.getComponentAtIndex(i)).doClick();
 		    try {
 			Thread.sleep(4444);

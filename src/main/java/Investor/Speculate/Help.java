@@ -399,7 +399,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 				{
 				// click through the help buttons in turn
 
-				for (int i = 1; i<toolbar.getComponentCount()-1; i++)
+				for (int i = 0; i<toolbar.getComponentCount(); i++)
 					{
 					((JButton)toolbar.getComponentAtIndex(i)).doClick();
 					try 

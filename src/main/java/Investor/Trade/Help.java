@@ -334,7 +334,7 @@ public class Help extends MemberSurface implements
 	        Thread me = Thread.currentThread();
 	        while(thread == me)
 	        {
-	            for(int i = 1 ; i < toolbar.getComponentCount()-1 ; i++)
+	            for(int i = 0 ; i < toolbar.getComponentCount() ; i++)
 	            {
 	                ((JButton)toolbar.getComponentAtIndex(i)).doClick();
 	                try
