@@ -93,7 +93,7 @@ public class Asset extends MemberSurface implements CustomControls {
 		JTextField jtxAssetReturnPriceField;
 		JTextField jtxAssetReturnPriceStepField;
 		TitledBorder tbTitleBorder;
-		JToolBar jtbPositionInForwardToolBar;
+		JToolBar jtbPositionInAssetToolBar;
 		JToolBar jtbDrawToolBar;
 		JTextArea jtxaValues;
 		Font font = new Font("serif", Font.PLAIN, 10);
@@ -319,8 +319,7 @@ public class Asset extends MemberSurface implements CustomControls {
 		}
 
 		public void ShowValuesForPoint(int iPointNumber) {
-			String strValues = new String();
-			strValues = 
+			String strValues = 
 				"P. Price= "+Asset.FormatNumber(demo.mdAssetGetPrice, 3) +"\n"+ 
 				"S. Price= "+Asset.FormatNumber(demo.Graph.mdaAssetReturnPrices[iPointNumber], 3) + "\n" + 
 				"Step= "+Asset.FormatNumber(demo.mdAssetReturnPriceStep, 3) + "\n" + 
@@ -329,8 +328,7 @@ public class Asset extends MemberSurface implements CustomControls {
 		}
 
 		public void ShowValuesForNonProfitPoint() {
-			String strValues = new String();
-			strValues = 
+			String strValues = 
 				"P. Price= "+Asset.FormatNumber(demo.mdAssetGetPrice, 3) +"\n"+ 
 				"S. Price= "+Asset.FormatNumber(demo.mdNonProfitPointAssetPrice, 3) + "\n" + 
 				"Step= "+Asset.FormatNumber(demo.mdAssetReturnPriceStep, 3) + "\n" + 
@@ -349,12 +347,12 @@ public class Asset extends MemberSurface implements CustomControls {
 			else if (jbButton.getText().equals("Long")) {
 				demo.sPositionInAsset = "Long";
 				jbButton.setBackground(Color.green);
-				((JButton)(jtbPositionInForwardToolBar.getComponentAtIndex(1))).setBackground(Color.lightGray);
+				((JButton)(jtbPositionInAssetToolBar.getComponentAtIndex(1))).setBackground(Color.lightGray);
 			}
 			else if (jbButton.getText().equals("Short")) {
 				demo.sPositionInAsset = "Short";
 				jbButton.setBackground(Color.green);
-				((JButton)(jtbPositionInForwardToolBar.getComponentAtIndex(0))).setBackground(Color.lightGray);
+				((JButton)(jtbPositionInAssetToolBar.getComponentAtIndex(0))).setBackground(Color.lightGray);
 			}
 			if (demo.thread == null) {demo.repaint();}
 		}
@@ -363,7 +361,7 @@ public class Asset extends MemberSurface implements CustomControls {
 			JSlider js = (JSlider) e.getSource();
 			TitledBorder tb = (TitledBorder) js.getBorder();
 			double dValue = js.getValue()/1000.0;
-			String str = new Double(dValue).toString();
+			String str = String.valueOf(dValue);
 			if(js.equals(jsAssetGetPriceSlider)) {tb.setTitle("$USD " + str); jtxAssetGetPriceField.setText(str); demo.mdAssetGetPrice = dValue;}
 			else {
 				if(js.equals(jsAssetReturnPriceSlider)) {tb.setTitle("$USD " + str); jtxAssetReturnPriceField.setText(str); demo.mdAssetReturnPrice = dValue;}
@@ -553,41 +551,41 @@ public class Asset extends MemberSurface implements CustomControls {
 			double dXOfYAxis, double dYOfXAxis, 
 			double AxisLengthX, double AxisLengthY, float AxisHeadSize) {
 			// PrepareAxesPath(I(0;0)--------x----------------)
-			GeneralPath Axeses = new GeneralPath();
+			GeneralPath gpAxes = new GeneralPath();
 			float fAxisLengthX = (float)(dX0 + AxisLengthX);  // X
 			float fAxisLengthY = (float)(dY0 + AxisLengthY);  // Y
 			// Prepare an X axis
-			Axeses.moveTo((float)dX0, (float)dYOfXAxis);
-			Axeses.lineTo(fAxisLengthX, (float)dYOfXAxis);
+			gpAxes.moveTo((float)dX0, (float)dYOfXAxis);
+			gpAxes.lineTo(fAxisLengthX, (float)dYOfXAxis);
 			// Prepare Y axis
-			Axeses.moveTo((float)dXOfYAxis, (float)dY0);
-			Axeses.lineTo((float)dXOfYAxis, fAxisLengthY);
+			gpAxes.moveTo((float)dXOfYAxis, (float)dY0);
+			gpAxes.lineTo((float)dXOfYAxis, fAxisLengthY);
 
 			// Prepare arrow for X axis 
-			Axeses.moveTo(fAxisLengthX, (float)dYOfXAxis);
-			Axeses.lineTo(fAxisLengthX - AxisHeadSize, (float)dYOfXAxis - AxisHeadSize/2);  
-			Axeses.moveTo(fAxisLengthX, (float)dYOfXAxis);
-			Axeses.lineTo(fAxisLengthX - AxisHeadSize, (float)dYOfXAxis + AxisHeadSize/2);
+			gpAxes.moveTo(fAxisLengthX, (float)dYOfXAxis);
+			gpAxes.lineTo(fAxisLengthX - AxisHeadSize, (float)dYOfXAxis - AxisHeadSize/2);  
+			gpAxes.moveTo(fAxisLengthX, (float)dYOfXAxis);
+			gpAxes.lineTo(fAxisLengthX - AxisHeadSize, (float)dYOfXAxis + AxisHeadSize/2);
 			// Prepare arrow for Y axis 
-			Axeses.moveTo((float)dXOfYAxis, (float)dY0);
-			Axeses.lineTo((float)dXOfYAxis - AxisHeadSize/2, (float)dY0 + AxisHeadSize);
-			Axeses.moveTo((float)dXOfYAxis, (float)dY0);
-			Axeses.lineTo((float)dXOfYAxis + AxisHeadSize/2, (float)dY0 + AxisHeadSize);
-			return Axeses;
+			gpAxes.moveTo((float)dXOfYAxis, (float)dY0);
+			gpAxes.lineTo((float)dXOfYAxis - AxisHeadSize/2, (float)dY0 + AxisHeadSize);
+			gpAxes.moveTo((float)dXOfYAxis, (float)dY0);
+			gpAxes.lineTo((float)dXOfYAxis + AxisHeadSize/2, (float)dY0 + AxisHeadSize);
+			return gpAxes;
 		} // public GeneralPath PrepareAxesPath() ends
 
 		public void CalculateScaleFactors(double dLengthOfUsedX, double dLengthOfUsedY , 
-			double[] daPricess, double[] daProfits, double[] daScale) {  // I() = 0;0
+			double[] daPrices, double[] daProfits, double[] daScale) {  // I() = 0;0
 			double dMinSavedPrice = 0.00;
 			double dMaxSavedPrice = 0.00;
 			double dMinSavedProfit = 0.00;
 			double dMaxSavedProfit = 0.00;
 			double dMaxSavedPricePlus, dMaxSavedPriceMinus, dMaxSavedProfitPlus, dMaxSavedProfitMinus;
 			int i, j;
-			for (i = 0; i < daPricess.length; i++) { // I() = 0;0 -------> max saved price>=0
-				if (daPricess[i] > dMaxSavedPrice) {dMaxSavedPrice = daPricess[i];}
+			for (i = 0; i < daPrices.length; i++) { // I() = 0;0 -------> max saved price>=0
+				if (daPrices[i] > dMaxSavedPrice) {dMaxSavedPrice = daPrices[i];}
 				// I() = 0;0 <------- min saved price<=0
-				if (daPricess[i] < dMinSavedPrice) {dMinSavedPrice = daPricess[i];}
+				if (daPrices[i] < dMinSavedPrice) {dMinSavedPrice = daPrices[i];}
 			}
 			for (j = 0; j < daProfits.length; j++) { // I() = 0;0 -------> max saved profit>=0
 				if (daProfits[j] > dMaxSavedProfit) {dMaxSavedProfit = daProfits[j];}

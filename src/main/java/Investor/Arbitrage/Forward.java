@@ -76,10 +76,10 @@ public class Forward extends MemberSurface implements  CustomControls
     }
 
     @Override
-    public void CustomControlsThread(int iAction)
+    public void CustomControlsThread(int iMode)
     {
-        if(iAction==0)fControls.start();
-        else if(iAction==1)fControls.stop();
+        if(iMode==0)fControls.start();
+        else if(iMode==1)fControls.stop();
     }
 
     @Override
@@ -560,8 +560,7 @@ public class Forward extends MemberSurface implements  CustomControls
         public void ShowValuesForPoint(int iPoint)
         {
 
-            String s=new String();
-            s="Spot= "+FormatNumber(demo.mdSpotRate,3) +"\n"
+            String s="Spot= "+FormatNumber(demo.mdSpotRate,3) +"\n"
                     +"Fwd= "+FormatNumber(demo.Graph.mdaForwardRates[iPoint],3)+"\n"
                     +"Matur.= "+FormatNumber(demo.mdTimeToMaturity,3)+"\n"
                     +"Intr.= "+FormatNumber(demo.mdInterestRate*100,3)+"\n"
@@ -577,8 +576,7 @@ public class Forward extends MemberSurface implements  CustomControls
         public void ShowValuesForNonArbitragePoint()
         {
 
-            String s=new String();
-            s="Spot= "+FormatNumber(demo.mdSpotRate,3) +"\n"
+            String s="Spot= "+FormatNumber(demo.mdSpotRate,3) +"\n"
                     +"Fwd= "+FormatNumber(demo.mdNonArbitragePointForwardRate,3)+"\n"
                     +"Matur.= "+FormatNumber(demo.mdTimeToMaturity,3)+"\n"
                     +"Intr.= "+FormatNumber(demo.mdInterestRate*100,3)+"\n"
@@ -607,8 +605,8 @@ public class Forward extends MemberSurface implements  CustomControls
             double d;
             JSlider slider=(JSlider)e.getSource();
             TitledBorder border=(TitledBorder)slider.getBorder();
-            d=((double)slider.getValue())/1000.;
-            String s=new Double(d).toString();
+            d=slider.getValue()/1000.;
+            String s=String.valueOf(d);
 
             if(slider.equals(jsSpotRateSlider))
             {
@@ -687,7 +685,7 @@ public class Forward extends MemberSurface implements  CustomControls
             {
                 for(int i=0;i<jtbDrawToolBar.getComponentCount();i++)
                 {
-                    try{thread.sleep(4444);}
+                    try{Thread.sleep(4444);}
                     catch(InterruptedException e){return;}
                     ((JButton)jtbDrawToolBar.getComponentAtIndex(i)).doClick();
                 }
@@ -735,8 +733,7 @@ public class Forward extends MemberSurface implements  CustomControls
             mdUsedLengthOfX= 2.*dUsedWidth -2*fRibsLength;
             mdUsedLengthOfY=dYAxis-2*fRibsLength;
 
-            GeneralPath pathAxes=new GeneralPath( );
-            pathAxes=PrepareAxesPath(dUnusedWidth, dTop, dXAxis, dTop+dUHalfOfY, dUsedWidth,
+            GeneralPath pathAxes=PrepareAxesPath(dUnusedWidth, dTop, dXAxis, dTop+dUHalfOfY, dUsedWidth,
                     dYAxis, fRibsLength);
             g2 .setPaint( Color .black );
             g2 .draw( pathAxes );
@@ -933,31 +930,31 @@ public class Forward extends MemberSurface implements  CustomControls
         }
 
 
-        public GeneralPath PrepareAxesPath(double dUnusedWidth, double dTop, double dRight, double dUHalfOfY,
-                                           double dUsedWidth, double dYAxis, float rW)
+        public GeneralPath PrepareAxesPath(double dUnusedWidth, double dTop, double dXOfYAxis, double dYOfXAxis,
+                                           double dUsedWidth, double dYAxis, float fRibsLength)
         {
-            GeneralPath pathControls=new GeneralPath(  );
+            GeneralPath pathAxes=new GeneralPath(  );
             //x axes with triangle controls
-            pathControls.moveTo((float)dUnusedWidth, (float)dUHalfOfY); //left end
-            pathControls.lineTo((float)(dUnusedWidth+dUsedWidth), (float)dUHalfOfY); //right end
+            pathAxes.moveTo((float)dUnusedWidth, (float)dYOfXAxis); //left end
+            pathAxes.lineTo((float)(dUnusedWidth+dUsedWidth), (float)dYOfXAxis); //right end
             //y axes with 2 triangle controls
-            pathControls.moveTo((float)dRight, (float)dTop); //upper end
-            pathControls.lineTo((float)dRight, (float)(dTop+dYAxis));
+            pathAxes.moveTo((float)dXOfYAxis, (float)dTop); //upper end
+            pathAxes.lineTo((float)dXOfYAxis, (float)(dTop+dYAxis));
             //x axes controls
-            pathControls.moveTo( (float)(dUnusedWidth+dUsedWidth), (float)dUHalfOfY); //right end
-            pathControls.lineTo( (float)(dUnusedWidth+dUsedWidth)-rW, (float)dUHalfOfY-rW/2);
+            pathAxes.moveTo( (float)(dUnusedWidth+dUsedWidth), (float)dYOfXAxis); //right end
+            pathAxes.lineTo( (float)(dUnusedWidth+dUsedWidth)-fRibsLength, (float)dYOfXAxis-fRibsLength/2);
 
-            pathControls.moveTo( (float)(dUnusedWidth+dUsedWidth), (float)dUHalfOfY); //right end
-            pathControls.lineTo( (float)((dUnusedWidth+dUsedWidth))-rW, (float)dUHalfOfY+rW/2);
+            pathAxes.moveTo( (float)(dUnusedWidth+dUsedWidth), (float)dYOfXAxis); //right end
+            pathAxes.lineTo( (float)((dUnusedWidth+dUsedWidth))-fRibsLength, (float)dYOfXAxis+fRibsLength/2);
 
-            pathControls.moveTo( (float)dRight, (float)dTop); //upper end
-            pathControls.lineTo( (float)dRight-rW/2, (float)dTop+rW);
+            pathAxes.moveTo( (float)dXOfYAxis, (float)dTop); //upper end
+            pathAxes.lineTo( (float)dXOfYAxis-fRibsLength/2, (float)dTop+fRibsLength);
 
-            pathControls.moveTo( (float)dRight, (float)dTop); //upper end
-            pathControls.lineTo( (float)dRight+rW/2, (float)dTop+rW);
+            pathAxes.moveTo( (float)dXOfYAxis, (float)dTop); //upper end
+            pathAxes.lineTo( (float)dXOfYAxis+fRibsLength/2, (float)dTop+fRibsLength);
 
 
-            return pathControls;
+            return pathAxes;
         }
 
 
@@ -1014,7 +1011,7 @@ public class Forward extends MemberSurface implements  CustomControls
                                       double dTimeToMaturity)
         {
             double dProfit;
-            dProfit=dMarketForwardRate-(dSpotRate-Forward.this.mdCashIncome)*
+            dProfit=dMarketForwardRate-(dSpotRate-dCashIncome)*
                     Math.exp((dInterestRate-dDividendYield)* (dTimeToMaturity-dCurrentTime));
             return dProfit;
         }

@@ -50,8 +50,8 @@ controls=new HelpControls(this);
 //implement CustomControls
 public String[] GetCustomControlsConstraints()
 {
-String[] immutableStrings={BorderLayout.NORTH,BorderLayout.WEST};
-return immutableStrings;
+String[] saConstraints={BorderLayout.NORTH,BorderLayout.WEST};
+return saConstraints;
 }
 
 //implement CustomControls
@@ -60,15 +60,15 @@ public Component[] GetCustomControls()
 jsScrollSlider=new JSlider(JSlider.VERTICAL,0,miScrollSliderMaximumValue,miScrollSliderMaximumValue);
 jsScrollSlider.addChangeListener(this);
 
-Component[] immutableComponents={controls,jsScrollSlider};
-return immutableComponents;
+Component[] caComponents={controls,jsScrollSlider};
+return caComponents;
 }
 
 //implement CustomControls
-public void CustomControlsThread(int iThreadNumber)
+public void CustomControlsThread(int iMode)
 {
-if(iThreadNumber==0)controls.start();
-if(iThreadNumber==1)controls.stop();
+if(iMode==0)controls.start();
+if(iMode==1)controls.stop();
 }
 
 //implement ChangeListener
@@ -81,9 +81,9 @@ repaint();
 
 
 //implement MemberSurface
-public void DrawOnMemberSurface(int iWidth, int iHeight, Graphics2D cg2)
+public void DrawOnMemberSurface(int iWidth, int iHeight, Graphics2D g2)
 {
-cg2.setColor(Color.blue);
+g2.setColor(Color.blue);
 Font font=new Font("Helvetica",Font.PLAIN,12);
 
 String sHelpString="Arbitrage is a trading strategy that takes advantage of two or more securities being mispriced relative to each other, or in other wods, it's an attempt to buy a relatively underpriced item and sell a similar, relatively overpriced item expecting to profit when prices resume a more appropriate theoretical or historical relationship. Arbitrage also can be defined as the action of purchasing a commodity or security in one market for immediate sale in another market.";
@@ -175,7 +175,7 @@ else if(miHelpTypeFlag==3)
 asHelpAttributedString.addAttribute(TextAttribute.FONT,font);
 AttributedCharacterIterator aciHelpCharacterIterator=asHelpAttributedString.getIterator();
 float fWrappingWidth;
-FontRenderContext frc=cg2.getFontRenderContext();
+FontRenderContext frc=g2.getFontRenderContext();
 LineBreakMeasurer lbmLineBreakMeasurer=new LineBreakMeasurer(aciHelpCharacterIterator,frc);
 Insets insInsets=getInsets();
 fWrappingWidth=getSize().width-insInsets.left-insInsets.right-iWidth/14;
@@ -198,7 +198,7 @@ while(lbmLineBreakMeasurer.getPosition()<iFullStringLength)
 	{
     TextLayout tlTextLayout=lbmLineBreakMeasurer.nextLayout(fWrappingWidth);
     float fDrawPosY=y+tlTextLayout.getAscent();
-    tlTextLayout.draw(cg2,x,fDrawPosY);
+    tlTextLayout.draw(g2,x,fDrawPosY);
 
     y=fDrawPosY+tlTextLayout.getDescent()+tlTextLayout.getLeading();
 	x=insInsets.left;
@@ -299,7 +299,7 @@ public void run()
 {
   try
 	{
-	thread.sleep(1111);
+	Thread.sleep(1111);
   	}
 catch (Exception e)
 {
@@ -314,7 +314,7 @@ while(thread == me)
         b.doClick();
         try
 					{
-            thread.sleep(4444);
+            Thread.sleep(4444);
           	}
         catch (InterruptedException e)
 					{

@@ -88,13 +88,13 @@ public class Options extends MemberSurface implements CustomControls
      * Works with controls that have threads:
      * 0 starts the controls thread, 1 stops it
      */
-    public void CustomControlsThread(int piInsertMode)
+    public void CustomControlsThread(int iMode)
     {
-        if(piInsertMode == 0)
+        if(iMode == 0)
         {
             OControls.start(); 
         }
-        else if(piInsertMode == 1)
+        else if(iMode == 1)
         {
             OControls.stop();
         }
@@ -817,10 +817,8 @@ public class Options extends MemberSurface implements CustomControls
          */
         public void ShowValuesForLowerBoundPoint(int piLowerBoundPointNumber)
         {
-           String sValues = new String(); 
-
            // Optional formating could be used here
-           sValues = new String("C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
+           String sValues = "C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
                                 "E.Spot= " + FormatNumber(demo.mdSpotRateAtOptionMaturity,3) + "\n" +
                                 "Strike= " + FormatNumber(demo.Graph.mdaStrikes[piLowerBoundPointNumber],3) + "\n" + 
                                 "Matur.= " + FormatNumber(demo.mdTimeToMaturity,3) + "\n" + 
@@ -830,31 +828,27 @@ public class Options extends MemberSurface implements CustomControls
                                 "U Bnd.= " + FormatNumber(demo.Graph.mdUpperBound,3) + "\n" + 
                                 "L Bnd.= " + FormatNumber(demo.Graph.mdaLowerBounds[piLowerBoundPointNumber],3) + "\n" + 
                                 "Price= " + FormatNumber(demo.Graph.mdaLowerBounds[piLowerBoundPointNumber],3) + "\n" + 
-                                "Profit= 0.000"
-                               );
+                                "Profit= 0.000";
            jtxaValues.setText(sValues);
         }
 
         /**
          * click on upper bound point
          */
-        public void ShowValuesForUpperBoundPoint(int piLowerBoundPointNumber)
+        public void ShowValuesForUpperBoundPoint(int piUpperBoundPointNumber)
         {
-           String sValues = new String(); 
-
            // Optional formating could be used here
-           sValues = new String("C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
+           String sValues = "C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
                                 "E.Spot= " + FormatNumber(demo.mdSpotRateAtOptionMaturity,3) + "\n" +
-                                "Strike= " + FormatNumber(demo.Graph.mdaStrikes[piLowerBoundPointNumber],3) + "\n" + 
+                                "Strike= " + FormatNumber(demo.Graph.mdaStrikes[piUpperBoundPointNumber],3) + "\n" + 
                                 "Matur.= " + FormatNumber(demo.mdTimeToMaturity,3) + "\n" + 
                                 "Intr.= " + FormatNumber(demo.mdInterestRate*100.0,3) + "\n" + 
                                 "Div.= " + FormatNumber(demo.mdDividend,3) + "\n" + 
                                 "Step= " + FormatNumber(demo.mdSpotMinusDividendStrikeRatioStep,3) + "\n" + 
                                 "U Bnd.= " + FormatNumber(demo.Graph.mdUpperBound,3) + "\n" + 
-                                "L Bnd.= " + FormatNumber(demo.Graph.mdaLowerBounds[piLowerBoundPointNumber],3) + "\n" + 
+                                "L Bnd.= " + FormatNumber(demo.Graph.mdaLowerBounds[piUpperBoundPointNumber],3) + "\n" + 
                                 "Price= " + FormatNumber(demo.Graph.mdUpperBound,3) + "\n" + 
-                                "Profit= 0.000"
-                               );
+                                "Profit= 0.000";
            jtxaValues.setText(sValues);
         }
 
@@ -863,10 +857,8 @@ public class Options extends MemberSurface implements CustomControls
          */
         public void ShowValuesForBelowLowerBoundPoint(int piLowerBoundPointNumber, int piBelowLowerBoundNumber)
         {
-           String sValues = new String(); 
-
            // Optional formating could be used here
-           sValues = new String("C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
+           String sValues = "C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
                                 "E.Spot= " + FormatNumber(demo.mdSpotRateAtOptionMaturity,3) + "\n" +
                                 "Strike= " + FormatNumber(demo.Graph.mdaStrikes[piLowerBoundPointNumber],3) + "\n" + 
                                 "Matur.= " + FormatNumber(demo.mdTimeToMaturity,3) + "\n" + 
@@ -876,9 +868,7 @@ public class Options extends MemberSurface implements CustomControls
                                 "U Bnd.= " + FormatNumber(demo.Graph.mdUpperBound,3) + "\n" + 
                                 "L Bnd.= " + FormatNumber(demo.Graph.mdaLowerBounds[piLowerBoundPointNumber],3) + "\n" + 
                                 "Price= " + FormatNumber(demo.Graph.mdPricesBelowLowerBound[piLowerBoundPointNumber][piBelowLowerBoundNumber],3) + "\n" + 
-                                "Profit= " + FormatNumber(demo.Graph.mdaBelowLowerBoundProfits[piLowerBoundPointNumber][piBelowLowerBoundNumber],3) 
-                                
-                               );
+                                "Profit= " + FormatNumber(demo.Graph.mdaBelowLowerBoundProfits[piLowerBoundPointNumber][piBelowLowerBoundNumber],3);
            jtxaValues.setText(sValues);
         }
 
@@ -887,10 +877,8 @@ public class Options extends MemberSurface implements CustomControls
          */
         public void ShowValuesForAboveUpperBoundPoint(int piLowerBoundPointNumber, int piAboveUpperBoundNumber)
         {
-           String sValues = new String(); 
-
            // Optional formating could be used here
-           sValues = new String("C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
+           String sValues = "C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
                                 "E.Spot= " + FormatNumber(demo.mdSpotRateAtOptionMaturity,3) + "\n" +
                                 "Strike= " + FormatNumber(demo.Graph.mdaStrikes[piLowerBoundPointNumber],3) + "\n" + 
                                 "Matur.= " + FormatNumber(demo.mdTimeToMaturity,3) + "\n" + 
@@ -900,8 +888,7 @@ public class Options extends MemberSurface implements CustomControls
                                 "U Bnd.= " + FormatNumber(demo.Graph.mdUpperBound,3) + "\n" +
                                 "L Bnd.= " + FormatNumber(demo.Graph.mdaLowerBounds[piLowerBoundPointNumber],3) + "\n" +
                                 "Price= " + FormatNumber(demo.Graph.mdPricesAboveUpperBound[piLowerBoundPointNumber][piAboveUpperBoundNumber],3) + "\n" + 
-                                "Profit= " + FormatNumber(demo.Graph.mdaAboveUpperBoundProfits[piLowerBoundPointNumber][piAboveUpperBoundNumber],3) 
-                               );
+                                "Profit= " + FormatNumber(demo.Graph.mdaAboveUpperBoundProfits[piLowerBoundPointNumber][piAboveUpperBoundNumber],3);
            jtxaValues.setText(sValues);
         }
 
@@ -910,10 +897,8 @@ public class Options extends MemberSurface implements CustomControls
          */
         public void ShowValuesForUserPricedOptionPoint()
         {
-           String sValues = new String(); 
-
            // Optional formating could be used here
-           sValues = new String("C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
+           String sValues = "C.Spot= " + FormatNumber(demo.mdCurrentSpotRate,3) + "\n" +
                                 "E.Spot= " + FormatNumber(demo.mdSpotRateAtOptionMaturity,3) + "\n" +
                                 "Strike= " + FormatNumber(demo.Graph.mdaStrikes[demo.Graph.miUserEnteredValuesPointNumber],3) + "\n" + 
                                 "Matur.= " + FormatNumber(demo.mdTimeToMaturity,3) + "\n" + 
@@ -923,8 +908,7 @@ public class Options extends MemberSurface implements CustomControls
                                 "U Bnd.= " + FormatNumber(demo.Graph.mdUpperBound,3) + "\n" +
                                 "L Bnd.= " + FormatNumber(demo.Graph.mdaLowerBounds[demo.Graph.miUserEnteredValuesPointNumber],3) + "\n" +
                                 "Price= " + FormatNumber(demo.mdOptionPrice,3) + "\n" + 
-                                "Profit= " + FormatNumber(demo.Graph.mdUserPricedOptionProfit,3) 
-                               );
+                                "Profit= " + FormatNumber(demo.Graph.mdUserPricedOptionProfit,3);
            jtxaValues.setText(sValues);
         }
 
@@ -972,8 +956,8 @@ public class Options extends MemberSurface implements CustomControls
              JSlider jsSlider = (JSlider)poEvent.getSource();
              TitledBorder tbBorder = (TitledBorder)jsSlider.getBorder();
 
-             dValue = (double)(jsSlider.getValue())/1000.0; 
-             sValue = new Double( dValue).toString();
+             dValue = jsSlider.getValue()/1000.0; 
+             sValue = String.valueOf(dValue);
 
              // Change the graph values
              if(jsSlider.equals(jsOptionPriceSlider))
@@ -1262,39 +1246,39 @@ public class Options extends MemberSurface implements CustomControls
           mdUsedLengthOfY = dRectHeight - 2*fAxisLength;
 
           // restore initial values
-          if(OControls.demo.mbRestoreInitialValues)
+          if(Options.this.mbRestoreInitialValues)
           {
-              OControls.demo.mdOptionPrice = 0.0;                
-              OControls.demo.mdCurrentSpotRate = 40.0;           
-              OControls.demo.mdSpotRateAtOptionMaturity = 42.0;  
-              OControls.demo.mdStrike = 41.0;                    
-              OControls.demo.mdInterestRate =0.05;                
-              OControls.demo.mdCurrentTime = 0.0;                
-              OControls.demo.mdTimeToMaturity = 1.0;             
-              OControls.demo.mdSpotMinusDividendStrikeRatioStep=0.1;
-              OControls.demo.mdDividend = 0.0;                   
+              Options.this.mdOptionPrice = 0.0;                
+              Options.this.mdCurrentSpotRate = 40.0;           
+              Options.this.mdSpotRateAtOptionMaturity = 42.0;  
+              Options.this.mdStrike = 41.0;                    
+              Options.this.mdInterestRate =0.05;                
+              Options.this.mdCurrentTime = 0.0;                
+              Options.this.mdTimeToMaturity = 1.0;             
+              Options.this.mdSpotMinusDividendStrikeRatioStep=0.1;
+              Options.this.mdDividend = 0.0;                   
 
-              OControls.demo.OControls.jsOptionPriceSlider.setValue(0);
-              OControls.demo.OControls.jsCurrentSpotRateSlider.setValue(40000);
-              OControls.demo.OControls.jsSpotRateAtOptionMaturitySlider.setValue(42000);
-              OControls.demo.OControls.jsStrikeSlider.setValue(41000);
-              OControls.demo.OControls.jsTimeToMaturitySlider.setValue(1000);
-              OControls.demo.OControls.jsInterestRateSlider.setValue(5000);
-              OControls.demo.OControls.jsDividendSlider.setValue(0);
-              OControls.demo.OControls.jsSpotStrikeRatioStepSlider.setValue(100);
+              OControls.jsOptionPriceSlider.setValue(0);
+              OControls.jsCurrentSpotRateSlider.setValue(40000);
+              OControls.jsSpotRateAtOptionMaturitySlider.setValue(42000);
+              OControls.jsStrikeSlider.setValue(41000);
+              OControls.jsTimeToMaturitySlider.setValue(1000);
+              OControls.jsInterestRateSlider.setValue(5000);
+              OControls.jsDividendSlider.setValue(0);
+              OControls.jsSpotStrikeRatioStepSlider.setValue(100);
 
               mbRestoreInitialValues = false;
           }
 
           // Calculation business part of graph
           // the upper bound     
-          if(OControls.demo.sOptionType=="Call")
+          if(Options.this.sOptionType=="Call")
           {
-              mdUpperBound = OControls.demo.mdCurrentSpotRate;
+              mdUpperBound = Options.this.mdCurrentSpotRate;
           }
           else
           {
-              mdUpperBound = OControls.demo.mdStrike*Math.exp(-OControls.demo.mdInterestRate*(OControls.demo.mdTimeToMaturity-OControls.demo.mdCurrentTime)); // upper bound for Put
+              mdUpperBound = Options.this.mdStrike*Math.exp(-Options.this.mdInterestRate*(Options.this.mdTimeToMaturity-Options.this.mdCurrentTime)); // upper bound for Put
           }
 
           /**
@@ -1302,28 +1286,28 @@ public class Options extends MemberSurface implements CustomControls
            */ 
 
           // formula for lower bound: Strike*((S-D)/Strike - exp(-r*(T-t))), where D = dividend
-          double StepsBelowMiddleCable = miUserEnteredValuesPointNumber*OControls.demo.mdSpotMinusDividendStrikeRatioStep;
-          double StartS_Div_X = (OControls.demo.mdCurrentSpotRate - OControls.demo.mdDividend)/OControls.demo.mdStrike 
-                                - StepsBelowMiddleCable;
+          double dStepsBelowMiddlePoint = miUserEnteredValuesPointNumber*Options.this.mdSpotMinusDividendStrikeRatioStep;
+          double dStartSpotMinusDividendStrikeRatio = (Options.this.mdCurrentSpotRate - Options.this.mdDividend)/Options.this.mdStrike 
+                                - dStepsBelowMiddlePoint;
             // prepare arrays of data for drawing graph 
-          if(OControls.demo.sOptionType == "Call")
+          if(Options.this.sOptionType == "Call")
           {
               for(int i = 0; i<miNumberOfBoundaryPoints; i++)
               {
-                  mdaSpotMinusDividendStrikeRatio[i] = StartS_Div_X + i*OControls.demo.mdSpotMinusDividendStrikeRatioStep;
+                  mdaSpotMinusDividendStrikeRatio[i] = dStartSpotMinusDividendStrikeRatio + i*Options.this.mdSpotMinusDividendStrikeRatioStep;
                   // we don't want to put negative spot-dividend-strike ratio
                   if(mdaSpotMinusDividendStrikeRatio[i]<0.0) mdaSpotMinusDividendStrikeRatio[i] = 0;
                   // call lower bound
                   mdaLowerBounds[i] = CallLowerBound( mdaSpotMinusDividendStrikeRatio[i]
-                                                        , OControls.demo.mdStrike
-                                                        , OControls.demo.mdInterestRate
-                                                        , OControls.demo.mdCurrentTime
-                                                        , OControls.demo.mdTimeToMaturity
+                                                        , Options.this.mdStrike
+                                                        , Options.this.mdInterestRate
+                                                        , Options.this.mdCurrentTime
+                                                        , Options.this.mdTimeToMaturity
                                                         );
                   // call lower bound is limited by the underlying price
-                  if(mdaLowerBounds[i]>OControls.demo.mdCurrentSpotRate)
+                  if(mdaLowerBounds[i]>Options.this.mdCurrentSpotRate)
                   {
-                      mdaLowerBounds[i] = OControls.demo.mdCurrentSpotRate;
+                      mdaLowerBounds[i] = Options.this.mdCurrentSpotRate;
                   }
                   
 
@@ -1331,7 +1315,7 @@ public class Options extends MemberSurface implements CustomControls
 
                   if(mdaSpotMinusDividendStrikeRatio[i]>0.0)
                   {
-                      mdaStrikes[i] = (OControls.demo.mdCurrentSpotRate - OControls.demo.mdDividend)
+                      mdaStrikes[i] = (Options.this.mdCurrentSpotRate - Options.this.mdDividend)
                                        /mdaSpotMinusDividendStrikeRatio[i];
                   }
                   else
@@ -1342,23 +1326,23 @@ public class Options extends MemberSurface implements CustomControls
                   // Current prices below lower bound in the CASh+Call
                   for(int j=0; j<miNumberOfBelowLowerBoundPoints; j++)
                   {
-                      mdPricesBelowLowerBound[i][j] = mdaLowerBounds[i]-(j+1)*OControls.demo.mdSpotMinusDividendStrikeRatioStep
-                                                          *OControls.demo.mdNonArbitragePointsStepCoefficient;  
+                      mdPricesBelowLowerBound[i][j] = mdaLowerBounds[i]-(j+1)*Options.this.mdSpotMinusDividendStrikeRatioStep
+                                                          *Options.this.mdNonArbitragePointsStepCoefficient;  
                   }
 
                   // S>=X: profits for user if he buys and then exercises the call option below lower bound
-                  if(OControls.demo.mdSpotRateAtOptionMaturity>=OControls.demo.mdStrike)   
+                  if(Options.this.mdSpotRateAtOptionMaturity>=Options.this.mdStrike)   
                   {
                       for(int j=0; j<miNumberOfBelowLowerBoundPoints; j++)
                       {
                           mdaBelowLowerBoundProfits[i][j] = CallBelowLowerBoundSBiggerThanXProfit( 
                                                        mdPricesBelowLowerBound[i][j]
-                                                     , OControls.demo.mdCurrentSpotRate
-                                                     , OControls.demo.mdStrike
-                                                     , OControls.demo.mdDividend
-                                                     , OControls.demo.mdInterestRate
-                                                     , OControls.demo.mdCurrentTime
-                                                     , OControls.demo.mdTimeToMaturity
+                                                     , Options.this.mdCurrentSpotRate
+                                                     , Options.this.mdStrike
+                                                     , Options.this.mdDividend
+                                                     , Options.this.mdInterestRate
+                                                     , Options.this.mdCurrentTime
+                                                     , Options.this.mdTimeToMaturity
                                                      );  
                       }
                   }
@@ -1369,12 +1353,12 @@ public class Options extends MemberSurface implements CustomControls
                       {
                           mdaBelowLowerBoundProfits[i][j] = CallBelowLowerBoundXBiggerThanSProfit( 
                                                        mdPricesBelowLowerBound[i][j] 
-                                                     , OControls.demo.mdCurrentSpotRate
-                                                     , OControls.demo.mdSpotRateAtOptionMaturity
-                                                     , OControls.demo.mdDividend
-                                                     , OControls.demo.mdInterestRate 
-                                                     , OControls.demo.mdCurrentTime
-                                                     , OControls.demo.mdTimeToMaturity
+                                                     , Options.this.mdCurrentSpotRate
+                                                     , Options.this.mdSpotRateAtOptionMaturity
+                                                     , Options.this.mdDividend
+                                                     , Options.this.mdInterestRate 
+                                                     , Options.this.mdCurrentTime
+                                                     , Options.this.mdTimeToMaturity
                                                      );  
                       }
                   }
@@ -1382,8 +1366,8 @@ public class Options extends MemberSurface implements CustomControls
                   // Arbitrage prices and profits above upper bound
                   for(int j=0; j<miNumberOfAboveUpperBoundPoints; j++)
                   {
-                      mdPricesAboveUpperBound[i][j] = mdUpperBound + (j+1)*OControls.demo.mdSpotMinusDividendStrikeRatioStep
-                                                         *OControls.demo.mdNonArbitragePointsStepCoefficient;  
+                      mdPricesAboveUpperBound[i][j] = mdUpperBound + (j+1)*Options.this.mdSpotMinusDividendStrikeRatioStep
+                                                         *Options.this.mdNonArbitragePointsStepCoefficient;  
                   }
 
                   // profits for user if he sells the call option above upper bound
@@ -1401,39 +1385,39 @@ public class Options extends MemberSurface implements CustomControls
               // arbitrage profit for the user entered option price
 
               // for Call
-              if(OControls.demo.mdOptionPrice<=mdUpperBound && OControls.demo.mdOptionPrice>=mdaLowerBounds[miUserEnteredValuesPointNumber])
+              if(Options.this.mdOptionPrice<=mdUpperBound && Options.this.mdOptionPrice>=mdaLowerBounds[miUserEnteredValuesPointNumber])
               {
                   mdUserPricedOptionProfit = 0.0;
               }
               // user entered price above upper bound
-              else if(OControls.demo.mdOptionPrice>mdUpperBound)
+              else if(Options.this.mdOptionPrice>mdUpperBound)
               {
-                  mdUserPricedOptionProfit = CallAboveUpperBoundProfit(OControls.demo.mdOptionPrice, mdUpperBound);
+                  mdUserPricedOptionProfit = CallAboveUpperBoundProfit(Options.this.mdOptionPrice, mdUpperBound);
               }
               // user entered price below lower bound
-              else if(OControls.demo.mdSpotRateAtOptionMaturity>=OControls.demo.mdStrike)
+              else if(Options.this.mdSpotRateAtOptionMaturity>=Options.this.mdStrike)
               {
                   mdUserPricedOptionProfit = CallBelowLowerBoundSBiggerThanXProfit(
-                                             OControls.demo.mdOptionPrice
-                                            , OControls.demo.mdCurrentSpotRate
-                                            , OControls.demo.mdStrike
-                                            , OControls.demo.mdDividend
-                                            , OControls.demo.mdInterestRate
-                                            , OControls.demo.mdCurrentTime
-                                            , OControls.demo.mdTimeToMaturity
+                                             Options.this.mdOptionPrice
+                                            , Options.this.mdCurrentSpotRate
+                                            , Options.this.mdStrike
+                                            , Options.this.mdDividend
+                                            , Options.this.mdInterestRate
+                                            , Options.this.mdCurrentTime
+                                            , Options.this.mdTimeToMaturity
                                            );  
               }
               else
               {
                   // S<X: profits for user if he buys and then exercises the call option below lower bound
                  mdUserPricedOptionProfit = CallBelowLowerBoundXBiggerThanSProfit(
-                                              OControls.demo.mdOptionPrice
-                                            , OControls.demo.mdCurrentSpotRate
-                                            , OControls.demo.mdSpotRateAtOptionMaturity
-                                            , OControls.demo.mdDividend
-                                            , OControls.demo.mdInterestRate 
-                                            , OControls.demo.mdCurrentTime
-                                            , OControls.demo.mdTimeToMaturity
+                                              Options.this.mdOptionPrice
+                                            , Options.this.mdCurrentSpotRate
+                                            , Options.this.mdSpotRateAtOptionMaturity
+                                            , Options.this.mdDividend
+                                            , Options.this.mdInterestRate 
+                                            , Options.this.mdCurrentTime
+                                            , Options.this.mdTimeToMaturity
                                            );  
               }
 
@@ -1443,15 +1427,15 @@ public class Options extends MemberSurface implements CustomControls
           {
               for(int i = 0; i<miNumberOfBoundaryPoints; i++)
               {
-                  mdaSpotMinusDividendStrikeRatio[i] = StartS_Div_X + i*OControls.demo.mdSpotMinusDividendStrikeRatioStep;
+                  mdaSpotMinusDividendStrikeRatio[i] = dStartSpotMinusDividendStrikeRatio + i*Options.this.mdSpotMinusDividendStrikeRatioStep;
                   if(mdaSpotMinusDividendStrikeRatio[i]<0.0) mdaSpotMinusDividendStrikeRatio[i] = 0;
 
                   // put lower bound
                   mdaLowerBounds[i] = PutLowerBound( mdaSpotMinusDividendStrikeRatio[i]
-                                                   , OControls.demo.mdStrike
-                                                   , OControls.demo.mdInterestRate
-                                                   , OControls.demo.mdCurrentTime
-                                                   , OControls.demo.mdTimeToMaturity
+                                                   , Options.this.mdStrike
+                                                   , Options.this.mdInterestRate
+                                                   , Options.this.mdCurrentTime
+                                                   , Options.this.mdTimeToMaturity
                                                    );
 
 
@@ -1463,7 +1447,7 @@ public class Options extends MemberSurface implements CustomControls
                   
                   if(mdaSpotMinusDividendStrikeRatio[i]>0.0)
                   {
-                      mdaStrikes[i] = (OControls.demo.mdCurrentSpotRate - OControls.demo.mdDividend)
+                      mdaStrikes[i] = (Options.this.mdCurrentSpotRate - Options.this.mdDividend)
                                        /mdaSpotMinusDividendStrikeRatio[i];
                   }
                   else
@@ -1474,23 +1458,23 @@ public class Options extends MemberSurface implements CustomControls
                   // prices below lower bound
                   for(int j=0; j<miNumberOfBelowLowerBoundPoints; j++)
                   {
-                      mdPricesBelowLowerBound[i][j] = mdaLowerBounds[i]-(j+1)*OControls.demo.mdSpotMinusDividendStrikeRatioStep
-                                                            *OControls.demo.mdNonArbitragePointsStepCoefficient;
+                      mdPricesBelowLowerBound[i][j] = mdaLowerBounds[i]-(j+1)*Options.this.mdSpotMinusDividendStrikeRatioStep
+                                                            *Options.this.mdNonArbitragePointsStepCoefficient;
                   }
 
                   // S>=X: profits for user if he buys the put option below lower bound
-                  if(OControls.demo.mdSpotRateAtOptionMaturity>=OControls.demo.mdStrike)   
+                  if(Options.this.mdSpotRateAtOptionMaturity>=Options.this.mdStrike)   
                   {
                       for(int j=0; j<miNumberOfBelowLowerBoundPoints; j++)
                       {
                           mdaBelowLowerBoundProfits[i][j] = PutBelowLowerBoundSBiggerThanXProfit( 
                                                             mdPricesBelowLowerBound[i][j]
-                                                          , OControls.demo.mdCurrentSpotRate
-                                                          , OControls.demo.mdSpotRateAtOptionMaturity 
-                                                          , OControls.demo.mdDividend
-                                                          , OControls.demo.mdInterestRate 
-                                                          , OControls.demo.mdCurrentTime
-                                                          , OControls.demo.mdTimeToMaturity
+                                                          , Options.this.mdCurrentSpotRate
+                                                          , Options.this.mdSpotRateAtOptionMaturity 
+                                                          , Options.this.mdDividend
+                                                          , Options.this.mdInterestRate 
+                                                          , Options.this.mdCurrentTime
+                                                          , Options.this.mdTimeToMaturity
                                                           );  
                       }
                   }
@@ -1501,12 +1485,12 @@ public class Options extends MemberSurface implements CustomControls
                       {
                           mdaBelowLowerBoundProfits[i][j] = PutBelowLowerBoundXBiggerThanSProfit( 
                                                             mdPricesBelowLowerBound[i][j]
-                                                          , OControls.demo.mdCurrentSpotRate
-                                                          , OControls.demo.mdStrike
-                                                          , OControls.demo.mdDividend
-                                                          , OControls.demo.mdInterestRate
-                                                          , OControls.demo.mdCurrentTime
-                                                          , OControls.demo.mdTimeToMaturity
+                                                          , Options.this.mdCurrentSpotRate
+                                                          , Options.this.mdStrike
+                                                          , Options.this.mdDividend
+                                                          , Options.this.mdInterestRate
+                                                          , Options.this.mdCurrentTime
+                                                          , Options.this.mdTimeToMaturity
                                                           );  
 
                       }
@@ -1514,8 +1498,8 @@ public class Options extends MemberSurface implements CustomControls
                   // arbitrage prices and profit above upper bound
                   for(int j=0; j<miNumberOfAboveUpperBoundPoints; j++)
                   {
-                      mdPricesAboveUpperBound[i][j] = mdUpperBound + (j+1)*OControls.demo.mdSpotMinusDividendStrikeRatioStep
-                                                           *OControls.demo.mdNonArbitragePointsStepCoefficient;  
+                      mdPricesAboveUpperBound[i][j] = mdUpperBound + (j+1)*Options.this.mdSpotMinusDividendStrikeRatioStep
+                                                           *Options.this.mdNonArbitragePointsStepCoefficient;  
                   }
 
                   // profits for user if he sells the put option above upper bound
@@ -1523,54 +1507,54 @@ public class Options extends MemberSurface implements CustomControls
                   {
                       mdaAboveUpperBoundProfits[i][j] = PutAboveUpperBoundProfit(
                                                          mdPricesAboveUpperBound[i][j] 
-                                                       , OControls.demo.mdStrike
-                                                       , OControls.demo.mdInterestRate
-                                                       , OControls.demo.mdCurrentTime
-                                                       , OControls.demo.mdTimeToMaturity
+                                                       , Options.this.mdStrike
+                                                       , Options.this.mdInterestRate
+                                                       , Options.this.mdCurrentTime
+                                                       , Options.this.mdTimeToMaturity
                                                        );  
                   }
 
               }
 
               // for Put
-              if(OControls.demo.mdOptionPrice<=mdUpperBound && OControls.demo.mdOptionPrice>=mdaLowerBounds[miUserEnteredValuesPointNumber])
+              if(Options.this.mdOptionPrice<=mdUpperBound && Options.this.mdOptionPrice>=mdaLowerBounds[miUserEnteredValuesPointNumber])
               {
                   mdUserPricedOptionProfit = 0.0;
               }
               // user entered price above upper bound
-              else if(OControls.demo.mdOptionPrice>mdUpperBound)
+              else if(Options.this.mdOptionPrice>mdUpperBound)
               {
                   mdUserPricedOptionProfit = PutAboveUpperBoundProfit(
-                                                OControls.demo.mdOptionPrice 
-                                              , OControls.demo.mdStrike
-                                              , OControls.demo.mdInterestRate 
-                                              , OControls.demo.mdCurrentTime 
-                                              , OControls.demo.mdTimeToMaturity
+                                                Options.this.mdOptionPrice 
+                                              , Options.this.mdStrike
+                                              , Options.this.mdInterestRate 
+                                              , Options.this.mdCurrentTime 
+                                              , Options.this.mdTimeToMaturity
                                               );  
               }
               // user entered price below lower bound
-              else if(OControls.demo.mdSpotRateAtOptionMaturity>=OControls.demo.mdStrike)
+              else if(Options.this.mdSpotRateAtOptionMaturity>=Options.this.mdStrike)
               {
                   mdUserPricedOptionProfit = PutBelowLowerBoundSBiggerThanXProfit(
-                                             OControls.demo.mdOptionPrice
-                                           , OControls.demo.mdCurrentSpotRate
-                                           , OControls.demo.mdSpotRateAtOptionMaturity
-                                           , OControls.demo.mdDividend
-                                           , OControls.demo.mdInterestRate
-                                           , OControls.demo.mdCurrentTime
-                                           , OControls.demo.mdTimeToMaturity
+                                             Options.this.mdOptionPrice
+                                           , Options.this.mdCurrentSpotRate
+                                           , Options.this.mdSpotRateAtOptionMaturity
+                                           , Options.this.mdDividend
+                                           , Options.this.mdInterestRate
+                                           , Options.this.mdCurrentTime
+                                           , Options.this.mdTimeToMaturity
                                            );  
               }
               else
               {
                   mdUserPricedOptionProfit = PutBelowLowerBoundXBiggerThanSProfit(
-                                             OControls.demo.mdOptionPrice
-                                           , OControls.demo.mdCurrentSpotRate
-                                           , OControls.demo.mdStrike
-                                           , OControls.demo.mdDividend
-                                           , OControls.demo.mdInterestRate
-                                           , OControls.demo.mdCurrentTime
-                                           , OControls.demo.mdTimeToMaturity
+                                             Options.this.mdOptionPrice
+                                           , Options.this.mdCurrentSpotRate
+                                           , Options.this.mdStrike
+                                           , Options.this.mdDividend
+                                           , Options.this.mdInterestRate
+                                           , Options.this.mdCurrentTime
+                                           , Options.this.mdTimeToMaturity
                                            );  
 
               }
@@ -1584,7 +1568,7 @@ public class Options extends MemberSurface implements CustomControls
         {
             double Xs[] = mdaSpotMinusDividendStrikeRatio;
             double Ys[] = new double[miNumberOfBoundaryPoints];
-            double dMiddleOptionPrice = ((OControls.demo.mdOptionPrice>0.0)?OControls.demo.mdOptionPrice:(-OControls.demo.mdOptionPrice));
+            double dMiddleOptionPrice = ((Options.this.mdOptionPrice>0.0)?Options.this.mdOptionPrice:(-Options.this.mdOptionPrice));
             // prepare data for calculation of scaling factors
             for(int i=0; i<miNumberOfBoundaryPoints; i++)
             {
@@ -1648,7 +1632,7 @@ public class Options extends MemberSurface implements CustomControls
             }
             // user priced option point is placed at the middle boundary point
             if(i==miUserEnteredValuesPointNumber)
-            mUserPricedOptionPoint.setLocation(dX, dYAxisYStart - OControls.demo.mdOptionPrice*mdaScale[1]);
+            mUserPricedOptionPoint.setLocation(dX, dYAxisYStart - Options.this.mdOptionPrice*mdaScale[1]);
 
         }
 
@@ -1765,54 +1749,54 @@ public class Options extends MemberSurface implements CustomControls
         g2.setPaint(Color.blue);
         g2.draw(gpUpperBoundLine);
 
-        GeneralPath gpEq = new GeneralPath();
+        GeneralPath gpBeyondBoundsLines = new GeneralPath();
 
         //connect points below lower bound
         for (int i=0; i<miNumberOfBoundaryPoints; i++)
         {
 
-            gpEq.moveTo( (float)maLowerBoundPoints[i].getX()
+            gpBeyondBoundsLines.moveTo( (float)maLowerBoundPoints[i].getX()
                                      , (float)maLowerBoundPoints[i].getY());
-            gpEq.lineTo( (float)maBelowLowerBoundPoints[i][0].getX()
+            gpBeyondBoundsLines.lineTo( (float)maBelowLowerBoundPoints[i][0].getX()
                                      , (float)maBelowLowerBoundPoints[i][0].getY());       // line to the first point below
 
             // lines between the points below
             for(int j=0; j<miNumberOfBelowLowerBoundPoints-1; j++)
             {
-                gpEq.moveTo( (float)maBelowLowerBoundPoints[i][j].getX()
+                gpBeyondBoundsLines.moveTo( (float)maBelowLowerBoundPoints[i][j].getX()
                                 , (float)maBelowLowerBoundPoints[i][j].getY());
-                gpEq.lineTo( (float)maBelowLowerBoundPoints[i][j+1].getX()
+                gpBeyondBoundsLines.lineTo( (float)maBelowLowerBoundPoints[i][j+1].getX()
                                 , (float)maBelowLowerBoundPoints[i][j+1].getY());       // line
 
             }
         }
 
         g2.setPaint(Color.red);
-        g2.draw(gpEq);
+        g2.draw(gpBeyondBoundsLines);
 
         //connect points above upper bound
-        gpEq = new GeneralPath();
+        gpBeyondBoundsLines = new GeneralPath();
         for (int i=0; i<miNumberOfBoundaryPoints; i++)
         {
 
-            gpEq.moveTo( (float)maUpperBoundPoints[i].getX()
+            gpBeyondBoundsLines.moveTo( (float)maUpperBoundPoints[i].getX()
                              , (float)maUpperBoundPoints[i].getY());
-            gpEq.lineTo( (float)maAboveUpperBoundPoints[i][0].getX()
+            gpBeyondBoundsLines.lineTo( (float)maAboveUpperBoundPoints[i][0].getX()
                              , (float)maAboveUpperBoundPoints[i][0].getY());       // line to the first point above
 
             // lines between the points above
             for(int j=0; j<miNumberOfAboveUpperBoundPoints-1; j++)
             {
-                gpEq.moveTo( (float)maAboveUpperBoundPoints[i][j].getX()
+                gpBeyondBoundsLines.moveTo( (float)maAboveUpperBoundPoints[i][j].getX()
                                , (float)maAboveUpperBoundPoints[i][j].getY());
-                gpEq.lineTo( (float)maAboveUpperBoundPoints[i][j+1].getX()
+                gpBeyondBoundsLines.lineTo( (float)maAboveUpperBoundPoints[i][j+1].getX()
                                , (float)maAboveUpperBoundPoints[i][j+1].getY());       // line
 
             }
         }
 
         g2.setPaint(Color.red);
-        g2.draw(gpEq);
+        g2.draw(gpBeyondBoundsLines);
 
         // draw lower bound points
         for (int i=0; i<maLowerBoundPoints.length; i++)
@@ -1911,22 +1895,22 @@ public class Options extends MemberSurface implements CustomControls
     public void RescaleGraph()
     {
         mbScale = true; 
-        OControls.demo.repaint(); 
+        Options.this.repaint(); 
     }
 
     public void RestoreInitialValues()
     {
-        OControls.demo.mbRestoreInitialValues = true;
+        Options.this.mbRestoreInitialValues = true;
         mbScale = true; 
-        OControls.demo.repaint(); 
+        Options.this.repaint(); 
     }
     
     protected Shape getControlPoint(Point2D pt)
     {
         double x = pt.getX();
         double y = pt.getY();
-        double z = mdPointDiameter;
-        return new Ellipse2D.Double(x - z / 2, y - z / 2, z, z);
+        double d = mdPointDiameter;
+        return new Ellipse2D.Double(x - d / 2, y - d / 2, d, d);
     }
 
 
@@ -1941,7 +1925,7 @@ public class Options extends MemberSurface implements CustomControls
             if(getControlPoint(maLowerBoundPoints[i]).contains(poMouseEvent.getPoint())) 
             {
                 mSelectedPoint = maLowerBoundPoints[i];
-                OControls.demo.OControls.ShowValuesForLowerBoundPoint(i);
+                OControls.ShowValuesForLowerBoundPoint(i);
                 break;
             }
         }
@@ -1953,7 +1937,7 @@ public class Options extends MemberSurface implements CustomControls
             if (getControlPoint(maUpperBoundPoints[i]).contains(poMouseEvent.getPoint())) 
             {
                 mSelectedPoint = maUpperBoundPoints[i];
-                OControls.demo.OControls.ShowValuesForUpperBoundPoint(i);
+                OControls.ShowValuesForUpperBoundPoint(i);
                 break;
             }
         }
@@ -1967,7 +1951,7 @@ public class Options extends MemberSurface implements CustomControls
                 if (getControlPoint(maBelowLowerBoundPoints[i][j]).contains(poMouseEvent.getPoint())) 
                 {
                     mSelectedPoint = maBelowLowerBoundPoints[i][j];
-                    OControls.demo.OControls.ShowValuesForBelowLowerBoundPoint(i, j);
+                    OControls.ShowValuesForBelowLowerBoundPoint(i, j);
                     break;
                 }
             }
@@ -1977,7 +1961,7 @@ public class Options extends MemberSurface implements CustomControls
                 if (getControlPoint(maAboveUpperBoundPoints[i][j]).contains(poMouseEvent.getPoint())) 
                 {
                     mSelectedPoint = maAboveUpperBoundPoints[i][j];
-                    OControls.demo.OControls.ShowValuesForAboveUpperBoundPoint(i, j);
+                    OControls.ShowValuesForAboveUpperBoundPoint(i, j);
                     break;
                 }
             }
@@ -1987,11 +1971,11 @@ public class Options extends MemberSurface implements CustomControls
         if (getControlPoint(mUserPricedOptionPoint).contains(poMouseEvent.getPoint())) 
         {
             mSelectedPoint = mUserPricedOptionPoint;
-            OControls.demo.OControls.ShowValuesForUserPricedOptionPoint();
+            OControls.ShowValuesForUserPricedOptionPoint();
 
         }
 
-        OControls.demo.repaint(); 
+        Options.this.repaint(); 
 
     }
 
