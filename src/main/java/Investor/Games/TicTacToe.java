@@ -34,10 +34,10 @@ public class TicTacToe extends MemberSurface implements CustomControls
 		}
 	public String[] GetCustomControlsConstraints(){return new String[]{"East"};} 	// Defines custom controls placement constraints
 	public Component[] GetCustomControls(){return new Component[]{Controls};} 			// Returns a list of the custom controls
-	// Determines actions of the each control with index removeControlsIndex  
-	public void CustomControlsThread(int removeControlsIndex) 
+	// 0 starts the controls thread, 1 stops it
+	public void CustomControlsThread(int iMode) 
 		{  
-		switch (removeControlsIndex)
+		switch (iMode)
 			{
 			case 0:
 				Controls.start();	
@@ -70,7 +70,6 @@ public class TicTacToe extends MemberSurface implements CustomControls
 			thread.setPriority(Thread.MIN_PRIORITY);
 			thread.start();
 			}
-		@SuppressWarnings("deprecation")
 		public synchronized void stop()
 			{if (thread != null) thread.interrupt();
 			thread = null;
@@ -98,14 +97,14 @@ public class TicTacToe extends MemberSurface implements CustomControls
         protected Point2D[] maClickRectangleLeftUpperCornerPoints;
         public TicTacToeGame()
         	{
-            isWon(7);
-            isWon(56);
-            isWon(448);
-            isWon(73);
-            isWon(146);
-            isWon(292);
-            isWon(273);
-            isWon(84);
+            addWinningLine(7);
+            addWinningLine(56);
+            addWinningLine(448);
+            addWinningLine(73);
+            addWinningLine(146);
+            addWinningLine(292);
+            addWinningLine(273);
+            addWinningLine(84);
             maClickRectangleCenterPoints=new Point2D[9];
             for (int i=0;i<maClickRectangleCenterPoints.length;i++)maClickRectangleCenterPoints[i]=new Point2D.Double();
             maClickRectangleLeftUpperCornerPoints=new Point2D[9];
@@ -155,12 +154,12 @@ public class TicTacToe extends MemberSurface implements CustomControls
             			{
             			g2DContext.setPaint(Color.blue);
             			g2DContext.setStroke(new BasicStroke(7.0f));
-            			g2DContext.draw(getControlPoint(maClickRectangleCenterPoints[x+y*3]));
+            			g2DContext.draw(getCircleMark(maClickRectangleCenterPoints[x+y*3]));
             			}
         	}
-        void isWon(int move)
+        void addWinningLine(int line)
         	{////Only internal use
-            for (int b = 0; b < DONE; ++b)if ((b & move) == move)won[b] = true;
+            for (int b = 0; b < DONE; ++b)if ((b & line) == line)won[b] = true;
         	}
         
         int bestMove(int mine, int theirs)
@@ -200,13 +199,13 @@ public class TicTacToe extends MemberSurface implements CustomControls
             return -1;
         	}
     
-    boolean yourMove(int mEvtPoint)
+    boolean yourMove(int iCell)
 		{
-		if (mEvtPoint >= 0 && mEvtPoint <= 8)
+		if (iCell >= 0 && iCell <= 8)
 			{
-            if (((black | white) & (1 << mEvtPoint)) != 0)
+            if (((black | white) & (1 << iCell)) != 0)
 				return false;
-        	black |= 1 << mEvtPoint;
+        	black |= 1 << iCell;
         	return true;
 			}
 		return false;
@@ -237,9 +236,9 @@ public class TicTacToe extends MemberSurface implements CustomControls
 	 * Returns the circle of a player's mark centred at the given point.
 	 * @return Ellipse of the mark.
 	 */
-    protected Shape getControlPoint(Point2D aPoint)
+    protected Shape getCircleMark(Point2D aPoint)
     	{return new Ellipse2D.Double(aPoint.getX()-miWidth/8,aPoint.getY()-miHeight/8,miWidth/4,miHeight/4);}
-    protected Shape getControlRectangle(Point2D aPoint)
+    protected Shape getCellRectangle(Point2D aPoint)
 		{return new Rectangle2D.Float((float)aPoint.getX(),(float)aPoint.getY(),(float)miWidth/3,(float)miHeight/3);}
     public void mouseClicked(MouseEvent evt){}
     public void mouseEntered(MouseEvent evt){}
@@ -250,8 +249,8 @@ public class TicTacToe extends MemberSurface implements CustomControls
 		int clickPoint=0;
 		for(int i=0;i<maClickRectangleLeftUpperCornerPoints.length;i++)
 			{
-			Shape clickedArea1=getControlRectangle(maClickRectangleLeftUpperCornerPoints[i]);
-			if(clickedArea1.contains(evt.getPoint()))
+			Shape clickedArea=getCellRectangle(maClickRectangleLeftUpperCornerPoints[i]);
+			if(clickedArea.contains(evt.getPoint()))
 				{
 				clickPoint=i;
 				break;
@@ -280,12 +279,6 @@ public class TicTacToe extends MemberSurface implements CustomControls
 							break;
 						default:
 							if (myMove())TicTacToe.this.repaint();
-							switch (status())
-								{
-								case STALEMATE:
-								case LOSE:
-								case WIN:
-								}
 							break;
 						}
 					}
