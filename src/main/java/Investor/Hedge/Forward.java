@@ -117,8 +117,8 @@ public class Forward extends MemberSurface implements CustomControls {
 	   Font LabelFont = new Font("serif", Font.PLAIN, 11);
 	   Font TitleLabelFont = new Font("Helvetica", Font.BOLD, 12);
 	   
-	   public ForwardControls(Forward doit) {
-	      demo = doit;
+	   public ForwardControls(Forward demo) {
+	      this.demo = demo;
 	      setBackground(Color.gray);
 	      setLayout(new BorderLayout());
 	      
@@ -384,8 +384,7 @@ public class Forward extends MemberSurface implements CustomControls {
 	   }
 	   
 	   public void ShowValuesForPoint(int p) {
-	      String val = new String();
-	      val  = 	"D.Price= "+FormatNumber(demo.mdDeliveryPrice, 3)+"\n"+
+	      String val = 	"D.Price= "+FormatNumber(demo.mdDeliveryPrice, 3)+"\n"+
 	      			"M.Price= "+FormatNumber(demo.Graph.mdaAssetPricesAtMaturity[p], 3)+"\n"+
 	      			"Step= "+FormatNumber(demo.mdAssetPriceAtMaturityStep, 3)+"\n"+
 	      			"Savings= "+FormatNumber(demo.Graph.mdaSavings[p], 3)+"\n";
@@ -393,8 +392,7 @@ public class Forward extends MemberSurface implements CustomControls {
 	   }
 	   
 	   public void ShowValuesForNonSavingsPoint() {
-	      String val = new String();
-	      val  = 	"D.Price= "+FormatNumber(demo.mdDeliveryPrice, 3)+"\n"+
+	      String val = 	"D.Price= "+FormatNumber(demo.mdDeliveryPrice, 3)+"\n"+
 	      			"M.Price= "+FormatNumber(demo.mdNonSavingsPointAssetPrice, 3)+"\n"+ 
 	      			"Step= "+FormatNumber(demo.mdAssetPriceAtMaturityStep, 3)+"\n"+
 	      			"Savings= 0.000";
@@ -424,8 +422,8 @@ public class Forward extends MemberSurface implements CustomControls {
 	      
 	      JSlider slider = (JSlider)e.getSource();
 	      TitledBorder tbBorder = (TitledBorder)slider.getBorder();
-	      double dValue = (double)(slider.getValue()/1000.0);
-	      String sValue = new Double(dValue).toString();
+	      double dValue = slider.getValue()/1000.0;
+	      String sValue = String.valueOf(dValue);
 	      
 	      if (slider.equals(jsDeliveryPriceSlider)) {
 	   		  tbBorder.setTitle("$USD "+sValue);
@@ -522,8 +520,7 @@ public class Forward extends MemberSurface implements CustomControls {
 		    mdUsedLengthOfY = (graphUsedHeight-(2*graphBorderWidth));
 		 	
 		 	// Draw Axes
-		 	GeneralPath path = new GeneralPath();
-		 	path = PrepareAxesPath(widthOffset, heightOffset, 
+		 	GeneralPath path = PrepareAxesPath(widthOffset, heightOffset, 
 		 		originXOffset, originYOffset, graphUsedWidth, graphUsedHeight, graphBorderWidth);
 		   	g2.setPaint(Color.black);  
 	  		g2.draw(path);
@@ -731,7 +728,7 @@ public class Forward extends MemberSurface implements CustomControls {
   	// Truncate a number to the given number of decimal places
   
   	public static double FormatNumber(double dNumber, int iDecimalsNumber) {
-  		long ldecimalsNumber = (long)java.lang.Math.pow(10.0,(double)iDecimalsNumber);
+  		long ldecimalsNumber = (long)Math.pow(10.0,iDecimalsNumber);
   		return 1.0*(long)(dNumber*ldecimalsNumber)/ldecimalsNumber;
   	}
   	

@@ -60,17 +60,17 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 		return new Component[]{controls,jsScrollSlider};
 		}
 	/**
-	 * Starts or stops (depending on removeControlsIndex parameter) the independent thread of the custom controls.
-	 * @param removeControlsIndex 0 starts the controls thread, 1 stops it.
+	 * Starts or stops (depending on iMode parameter) the independent thread of the custom controls.
+	 * @param iMode 0 starts the controls thread, 1 stops it.
 	 */
-	public void CustomControlsThread(int removeControlsIndex)
+	public void CustomControlsThread(int iMode)
 		{
-		if      (removeControlsIndex==0) controls.start();
-		else if (removeControlsIndex==1) controls.stop();
+		if      (iMode==0) controls.start();
+		else if (iMode==1) controls.stop();
 		}
 	public void stateChanged(ChangeEvent ce){ 
-		int slidervalue=jsScrollSlider.getValue();
-		miTextViewStartPosition=miScrollSliderMaximumValue-slidervalue; 
+		int iSliderValue=jsScrollSlider.getValue();
+		miTextViewStartPosition=miScrollSliderMaximumValue-iSliderValue; 
 		repaint();
 		}
 	/**
@@ -114,15 +114,15 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 				+ "Graph connects cyan and blue points calculated with user adjustable asset price step, red point shows non-profit point location, "
 				+ "orange point corresponds to user entered values. "
 				+ "Mouse click paints graph point in magenta and shows all values for this point.";
-		int attStringlength=0;
+		int iStringLength=0;
 		if(miHelpTypeFlag==0)
 			{
-			attStringlength=hedgeHelpString.length();
+			iStringLength=hedgeHelpString.length();
 			asHelpAttributedString= new AttributedString(hedgeHelpString);
 			}
 		else if(miHelpTypeFlag==1)
 			{
-			attStringlength=ForwardHelpString.length();
+			iStringLength=ForwardHelpString.length();
 			asHelpAttributedString= new AttributedString(ForwardHelpString);
 			asHelpAttributedString.addAttribute(TextAttribute.FOREGROUND,Color.red, 218, 223);
 			asHelpAttributedString.addAttribute(TextAttribute.FOREGROUND,Color.red, 225, 227);
@@ -135,7 +135,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 			}
 		else if(miHelpTypeFlag==2)
 			{
-			attStringlength=OptionsHedgeHelpString.length();
+			iStringLength=OptionsHedgeHelpString.length();
 			asHelpAttributedString= new AttributedString(OptionsHedgeHelpString);
 			asHelpAttributedString.addAttribute(TextAttribute.FOREGROUND,Color.red, 220, 227);
 			asHelpAttributedString.addAttribute(TextAttribute.FOREGROUND,Color.red, 229, 231);
@@ -157,7 +157,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 		int aciHelpDocumentEndIndex=aciHelpDocument.getEndIndex();
 
 		// Start from the slider position, or show the last characters when it lies beyond the text
-		if(miTextViewStartPosition<attStringlength)helpLineMeasurer.setPosition(miTextViewStartPosition);
+		if(miTextViewStartPosition<iStringLength)helpLineMeasurer.setPosition(miTextViewStartPosition);
 		else helpLineMeasurer.setPosition(aciHelpDocumentEndIndex-miLastShownCharactersNumber);
 		while (helpLineMeasurer.getPosition()<aciHelpDocumentEndIndex) 
 			{
@@ -229,21 +229,20 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 			thread.setPriority(Thread.MIN_PRIORITY);
 			thread.start();
 			}
-		@SuppressWarnings("deprecation")
 		public synchronized void stop() {
 			if (thread != null) thread.interrupt();
 			thread = null;
 			notifyAll();
 			}
 		public void run() {
-			try {thread.sleep(1111);} catch (Exception e) {return;}
+			try {Thread.sleep(1111);} catch (Exception e) {return;}
 			Thread me = Thread.currentThread();
 			while (thread == me) {
 				int numChildren = toolbar.getComponentCount();
 				for (int i = 0; i < numChildren; ++i) {
 					((JButton)toolbar.getComponentAtIndex(i)).doClick();
 					try {
-						thread.sleep(4444);
+						Thread.sleep(4444);
 					} catch (InterruptedException e) {
 						return;
 					}

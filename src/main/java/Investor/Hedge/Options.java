@@ -76,10 +76,10 @@ public class Options extends MemberSurface implements CustomControls
     } //GetCustomControls
     
   //class CustomControls is implemented
-    public void CustomControlsThread(int iThreadAction)
+    public void CustomControlsThread(int iMode)
     {
-        if (iThreadAction == 0) OControls.start(); 
-        else if (iThreadAction == 1) OControls.stop();
+        if (iMode == 0) OControls.start(); 
+        else if (iMode == 1) OControls.stop();
     } //CustomControlsThread
 
   //class MemberSurface is implemented
@@ -545,8 +545,7 @@ public class Options extends MemberSurface implements CustomControls
       //class special methods 
         public void ShowValuesForPoint(int iPointNumber)
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Asset= "+Options.FormatNumber(demo.Graph.mdaAssetReturnPrices[iPointNumber], 3)+"\n"+
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
                  "Step= "+Options.FormatNumber(demo.mdAssetReturnPriceStep, 3)+"\n"+
@@ -556,8 +555,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForNonSavingsPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Asset= "+Options.FormatNumber(demo.mdNonSavingsPointAssetPrice, 3)+"\n"+
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
                  "Step= "+Options.FormatNumber(demo.mdAssetReturnPriceStep, 3)+"\n"+
@@ -567,8 +565,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForUserEnteredValuesPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Asset= "+Options.FormatNumber(demo.mdAssetReturnPrice, 3)+"\n"+
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
                  "Step= "+Options.FormatNumber(demo.mdAssetReturnPriceStep, 3)+"\n"+
@@ -578,8 +575,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForOptionGraphPoint(int iPointNumber)
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.Graph.mdaAssetReturnPrices[iPointNumber], 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -590,8 +586,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForAssetGraphPoint(int iPointNumber)
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.Graph.mdaAssetReturnPrices[iPointNumber], 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -602,8 +597,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForResultantGraphPoint(int iPointNumber)
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.Graph.mdaAssetReturnPrices[iPointNumber], 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -614,8 +608,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForOptionNonProfitPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.mdOptionNonProfitPointAssetPrice, 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -626,8 +619,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForAssetNonProfitPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.mdAssetNonProfitPointAssetPrice, 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -638,8 +630,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForResultantNonProfitPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.mdResultantNonProfitPointAssetPrice, 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -650,8 +641,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForSecondResultantNonProfitPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.mdSecondResultantNonProfitPointAssetPrice, 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -662,8 +652,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForOptionUserEnteredValuesPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.mdAssetReturnPrice, 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -674,8 +663,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForAssetUserEnteredValuesPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.mdAssetReturnPrice, 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -686,8 +674,7 @@ public class Options extends MemberSurface implements CustomControls
         
         public void ShowValuesForResultantUserEnteredValuesPoint()
         {
-            String sT = new String();
-            sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
+            String sT = "Strike= "+Options.FormatNumber(demo.mdStrike, 3)+"\n"+
                  "Buy/Bor= "+Options.FormatNumber(demo.mdAssetGetPrice, 3)+"\n"+
                  "Sell/Ret= "+Options.FormatNumber(demo.mdAssetReturnPrice, 3)+"\n"+                        
                  "Option= "+Options.FormatNumber(demo.mdOptionPrice, 3)+"\n"+
@@ -744,7 +731,7 @@ public class Options extends MemberSurface implements CustomControls
             JSlider jsTemp = (JSlider)ce.getSource();
             TitledBorder tbTempBorder = (TitledBorder)jsTemp.getBorder();
             double dTemp = (double)jsTemp.getValue()/1000;
-            String sTempValueString = new Double(dTemp).toString();
+            String sTempValueString = String.valueOf(dTemp);
             if(jsTemp.equals(jsStrikeSlider))
             {   
                 tbTempBorder.setTitle("$USD "+sTempValueString);
@@ -902,15 +889,14 @@ public class Options extends MemberSurface implements CustomControls
             double dYUpperCorner = (double)DrawHeight * 0.05;
             double dWidth = (double)DrawWidth * 0.9;
             double dHeight = (double)DrawHeight * 0.9;
-            float fARROWS_LENGTH = DrawWidth / 100;
+            float fArrowsLength = DrawWidth / 100;
             double dXSourcePoint = dXLeftCorner + DrawWidth * 0.01;
             double dYSourcePoint = dYUpperCorner + dHeight / 2.0 ;
             mdPointDiameter = DrawWidth / 80;
-            mdUsedLengthOfX = 2.0 * dWidth - 2.0F * fARROWS_LENGTH;
-            mdUsedLengthOfY = dHeight - 2.0F * fARROWS_LENGTH;
+            mdUsedLengthOfX = 2.0 * dWidth - 2.0F * fArrowsLength;
+            mdUsedLengthOfY = dHeight - 2.0F * fArrowsLength;
           //needed graphic objects
-            GeneralPath AxesGPath = new GeneralPath();
-            AxesGPath = PrepareAxesPath(dXLeftCorner, dYUpperCorner, dXSourcePoint, dYSourcePoint, dWidth, dHeight, fARROWS_LENGTH);
+            GeneralPath AxesGPath = PrepareAxesPath(dXLeftCorner, dYUpperCorner, dXSourcePoint, dYSourcePoint, dWidth, dHeight, fArrowsLength);
           //paint axes
             g2d.setPaint(Color.black);
             g2d.draw(AxesGPath);
@@ -1386,7 +1372,7 @@ public class Options extends MemberSurface implements CustomControls
         } //mouseClicked
         
      //special methods
-        public GeneralPath PrepareAxesPath(double dXLeftCorner, double dYUpperCorner, double dXSourcePoint, double dYSourcePoint, double dWidth, double dHeight, float fARROWS_LENGTH)
+        public GeneralPath PrepareAxesPath(double dXLeftCorner, double dYUpperCorner, double dXSourcePoint, double dYSourcePoint, double dWidth, double dHeight, float fArrowsLength)
         {
             GeneralPath AxesPath = new GeneralPath();
             //prepare graphics
@@ -1406,20 +1392,20 @@ public class Options extends MemberSurface implements CustomControls
             fxS = (float)(dXLeftCorner + dWidth);
             fyS = (float)dYSourcePoint;
             AxesPath.moveTo(fxS, fyS);
-            fxE = (float)(dXLeftCorner + dWidth) - fARROWS_LENGTH;
-            fyE = (float)dYSourcePoint - fARROWS_LENGTH / 2.0F;
+            fxE = (float)(dXLeftCorner + dWidth) - fArrowsLength;
+            fyE = (float)dYSourcePoint - fArrowsLength / 2.0F;
             AxesPath.lineTo(fxE, fyE);
             AxesPath.moveTo(fxS, fyS);
-            fyE = (float)dYSourcePoint + fARROWS_LENGTH / 2.0F;
+            fyE = (float)dYSourcePoint + fArrowsLength / 2.0F;
             AxesPath.lineTo(fxE, fyE);
             fxS = (float)dXSourcePoint;
             fyS = (float)dYUpperCorner;
             AxesPath.moveTo(fxS, fyS);
-            fxE = (float)dXSourcePoint - fARROWS_LENGTH / 2.0F;
-            fyE = (float)dYUpperCorner + fARROWS_LENGTH;
+            fxE = (float)dXSourcePoint - fArrowsLength / 2.0F;
+            fyE = (float)dYUpperCorner + fArrowsLength;
             AxesPath.lineTo(fxE, fyE);
             AxesPath.moveTo(fxS, fyS);
-            fxE = (float)dXSourcePoint + fARROWS_LENGTH / 2.0F;
+            fxE = (float)dXSourcePoint + fArrowsLength / 2.0F;
             AxesPath.lineTo(fxE, fyE);
             return AxesPath;
         } //PrepareAxesPath
