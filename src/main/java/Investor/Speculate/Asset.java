@@ -75,9 +75,9 @@ public class Asset extends MemberSurface implements CustomControls
     return Components;
   }
 
-  public void CustomControlsThread(int iThreadID)  
+  public void CustomControlsThread(int iMode)  
   { 
-    switch (iThreadID)
+    switch (iMode)
     {
       case 0:
         Controls.start();  
@@ -418,8 +418,7 @@ public class Asset extends MemberSurface implements CustomControls
     
     public void ShowValuesForPoint(int i)
     {
-      String sString = new String();
-      sString = 
+      String sString = 
       (
         "Buy/Bor= " + 
         FormatNumber(demo.mdAssetGetPrice, 3) + "\n" +
@@ -435,8 +434,7 @@ public class Asset extends MemberSurface implements CustomControls
     
     public void ShowValuesForNonProfitPoint()
     {
-      String sString = new String();
-      sString = 
+      String sString = 
       (
         "Buy/Bor= " + 
         FormatNumber(demo.mdAssetGetPrice, 3) + "\n" +
@@ -486,7 +484,7 @@ public class Asset extends MemberSurface implements CustomControls
       TitledBorder tbBorder = (TitledBorder)jsSlider.getBorder();
 
       double d = jsSlider.getValue() / 1000.0;
-      String sText = new Double(d).toString();
+      String sText = String.valueOf(d);
       if (jsSlider.equals(jsAssetGetPriceSlider))
       {
         tbBorder.setTitle("$USD " + sText); 
@@ -607,13 +605,11 @@ public class Asset extends MemberSurface implements CustomControls
       // This code determines axes lines and draws them with arrows
       
       // draw factors
-      double d05 = 0.05;
-      double d09 = 0.9;
       
-      double dStartPointX = iWidth * d05;
-      double dStartPointY = iHeight * d05;
-      double dAxesLengthX = iWidth * d09;
-      double dAxesLengthY = iHeight * d09;
+      double dStartPointX = iWidth * 0.05;
+      double dStartPointY = iHeight * 0.05;
+      double dAxesLengthX = iWidth * 0.9;
+      double dAxesLengthY = iHeight * 0.9;
       float fSingleBaseUnit = iWidth / 100; 
 
       // define center of the graph
@@ -624,8 +620,7 @@ public class Asset extends MemberSurface implements CustomControls
       mdUsedLengthOfX = 2 * dAxesLengthX - 2 * fSingleBaseUnit;  
       mdUsedLengthOfY = dAxesLengthY - 2 * fSingleBaseUnit;
 
-      GeneralPath gpAxes = new GeneralPath();
-      gpAxes = PrepareAxesPath(dStartPointX, dStartPointY, dAxesStartPointX, dAxesStartPointY, dAxesLengthX, dAxesLengthY, fSingleBaseUnit);
+      GeneralPath gpAxes = PrepareAxesPath(dStartPointX, dStartPointY, dAxesStartPointX, dAxesStartPointY, dAxesLengthX, dAxesLengthY, fSingleBaseUnit);
       g2.setPaint(Color.black);
       g2.draw(gpAxes);
 

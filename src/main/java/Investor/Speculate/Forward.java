@@ -84,13 +84,13 @@ public class Forward extends MemberSurface implements CustomControls
    }
    
    
-   public void CustomControlsThread(int index)
+   public void CustomControlsThread(int iMode)
    {
-      if (index == 0)
+      if (iMode == 0)
       {
          Controls.start();
       }
-      else if (index == 1)
+      else if (iMode == 1)
       {
          Controls.stop(); 
       }
@@ -105,18 +105,18 @@ public class Forward extends MemberSurface implements CustomControls
    }
    
    
-   public static double FormatNumber(double number, int after_decimal_point)
+   public static double FormatNumber(double number, int iDigitsAfterPoint)
    /**
    * Truncate the number to the given count of digits after decimal point
    * 
    * @param number - the number to format
-   * @param after_decimal_point - how many digits after decimal point
+   * @param iDigitsAfterPoint - how many digits after decimal point
    *                              we want to display
    */
    {
      
       long multiplier;
-      multiplier = (long)Math.pow(10, after_decimal_point);
+      multiplier = (long)Math.pow(10, iDigitsAfterPoint);
       
       return ((1.0 * (long)(number * multiplier)) / multiplier);
    }  
@@ -577,8 +577,7 @@ public class Forward extends MemberSurface implements CustomControls
 
       public void ShowValuesForPoint(int index)
       {
-         String Result = new String();
-         Result = "D.Price= " + FormatNumber(demo.mdDeliveryPrice, 3) + "\n" +
+         String Result = "D.Price= " + FormatNumber(demo.mdDeliveryPrice, 3) + "\n" +
                   "M.Price= " + FormatNumber(demo.Graph.mdaAssetPricesAtMaturity[index], 3) + "\n" +
                   "Step= " + FormatNumber(demo.mdAssetPriceAtMaturityStep, 3) + "\n" +
                   "Profit= " + FormatNumber(demo.Graph.mdaProfits[index], 3) + "\n";
@@ -589,8 +588,7 @@ public class Forward extends MemberSurface implements CustomControls
 
       public void ShowValuesForNonProfitPoint()
       {
-         String Result = new String();
-         Result = "D.Price= " + FormatNumber(demo.mdDeliveryPrice, 3) + "\n" +
+         String Result = "D.Price= " + FormatNumber(demo.mdDeliveryPrice, 3) + "\n" +
                   "M.Price= " + FormatNumber(demo.mdNonProfitPointAssetPrice, 3) + "\n" +
                   "Step= " + FormatNumber(demo.mdAssetPriceAtMaturityStep, 3) + "\n" +
                   "Profit= " + "0.000";
@@ -633,7 +631,7 @@ public class Forward extends MemberSurface implements CustomControls
          TitledBorder tb = (TitledBorder)js.getBorder();
          double dRealValue;
          dRealValue = js.getValue() / 1000.0;
-         String Value = new Double(dRealValue).toString();
+         String Value = String.valueOf(dRealValue);
          if (js.equals(jsDeliveryPriceSlider))
          {   
             tb.setTitle("$USD " + Value);
@@ -763,8 +761,7 @@ public class Forward extends MemberSurface implements CustomControls
           mdUsedLengthOfX = 2.0 * dAxesLengthX - 2.0F * fMargins;
           mdUsedLengthOfY = dAxesLengthY - 2.0F * fMargins;
         
-          GeneralPath path = new GeneralPath();
-          path = PrepareAxesPath(dLeftX, dTopY, 
+          GeneralPath path = PrepareAxesPath(dLeftX, dTopY, 
                                  dZeroX, dZeroY,
                                  dAxesLengthX, 
                                  dAxesLengthY,
@@ -840,25 +837,25 @@ public class Forward extends MemberSurface implements CustomControls
           
           for (int i = 0; i < miNumberOfPoints; i++)
           {   
-             double Value1, Value2;
-             Value1 = mdaAssetPricesAtMaturity[i] * mdaScale[0];
-             Value2 = mdaProfits[i] * mdaScale[1];
-             maPoints[i].setLocation(dZeroX + Value1, 
-                                     dZeroY - Value2);
+             double dX, dY;
+             dX = mdaAssetPricesAtMaturity[i] * mdaScale[0];
+             dY = mdaProfits[i] * mdaScale[1];
+             maPoints[i].setLocation(dZeroX + dX, 
+                                     dZeroY - dY);
           }
           
           mNonProfitPoint.setLocation(dZeroX + mdNonProfitPointAssetPrice * mdaScale[0], 
                                       dZeroY);   
           
           // Set Function Curve path 
-          GeneralPath p2 = new GeneralPath();
+          GeneralPath pathCurve = new GeneralPath();
           for (int i = 0; i < miNumberOfPoints - 1; i++)
           {
-              p2.moveTo((float)maPoints[i].getX(), (float)maPoints[i].getY());
-              p2.lineTo((float)maPoints[i + 1].getX(), (float)maPoints[i + 1].getY());             
+              pathCurve.moveTo((float)maPoints[i].getX(), (float)maPoints[i].getY());
+              pathCurve.lineTo((float)maPoints[i + 1].getX(), (float)maPoints[i + 1].getY());             
           }          
           g2.setPaint(Color.blue);
-          g2.draw(p2);
+          g2.draw(pathCurve);
 
           // Draw Points
           for (int i = 0; i < maPoints.length; i++)
@@ -994,7 +991,7 @@ public class Forward extends MemberSurface implements CustomControls
        }
        
        public void CalculateScaleFactors(double dUsedLengthOfX, double dUsedLengthOfY, 
-                                         double[] inputdataX1, double[] inputdataY1,
+                                         double[] daXs, double[] daYs,
                                          double[] results)
        {
            double dMaxX = 0.0;
@@ -1002,20 +999,20 @@ public class Forward extends MemberSurface implements CustomControls
            double dMaxY = 0.0;
            double dMinY = 0.0;
 
-           for (int i = 0; i < inputdataX1.length; i++)
+           for (int i = 0; i < daXs.length; i++)
            {
-              if (inputdataX1[i] > dMaxX)
-                  dMaxX = inputdataX1[i];
-              if (inputdataX1[i] < dMinX)
-                  dMinX = inputdataX1[i];           
+              if (daXs[i] > dMaxX)
+                  dMaxX = daXs[i];
+              if (daXs[i] < dMinX)
+                  dMinX = daXs[i];           
            }
 
-           for (int i = 0; i < inputdataY1.length; i++)
+           for (int i = 0; i < daYs.length; i++)
            {
-              if (inputdataY1[i] > dMaxY)
-                  dMaxY = inputdataY1[i];
-              if (inputdataY1[i] < dMinY)
-                  dMinY = inputdataY1[i];           
+              if (daYs[i] > dMaxY)
+                  dMaxY = daYs[i];
+              if (daYs[i] < dMinY)
+                  dMinY = daYs[i];           
            }
            
            double absMaxX = Math.abs(dMaxX);

@@ -63,15 +63,15 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 		return new Component[]{controls, jsScrollSlider};
 		}
 
-		public void CustomControlsThread(int threadoptionflag)
+		public void CustomControlsThread(int iMode)
 		{
 			// start the thread
-			if (threadoptionflag == 0)
+			if (iMode == 0)
 				{
 				controls.start();
 				}
 			// stop the thread
-			else if (threadoptionflag == 1)
+			else if (iMode == 1)
 				{
 				controls.stop();
 				}
@@ -96,13 +96,13 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 		g2D.setColor(Color.blue);
 		Font textFont = new Font("Helvetica", Font.PLAIN, 12);
 
-        String helpString1 =  "Speculation is a financial transaction characterized by acceptance of greater exposure to price " +
+        String sSpeculateHelpString =  "Speculation is a financial transaction characterized by acceptance of greater exposure to price " +
 							  "change than might be usual or appropriate for the individual or entity taking the position, or financial " +
 							  "transaction in which the entity taking the position is increasing rather than reducing exposure to a specific " +
 							  "category of price risk. In simple words, the speculation is a bet that the price of asset will go up or bet that " +
 							  "it will go down.";
 
-        String helpString2 =  "Speculator who thinks that the asset price will go up and is prepared to back that hunch, can buy the asset or in other words " +
+        String sAssetHelpString =  "Speculator who thinks that the asset price will go up and is prepared to back that hunch, can buy the asset or in other words " +
 							  "take the long position. After selling the asset (closing the long position) his profit will be Sb-Ss (Sb - asset purchase " +
 							  "price, Ss -  asset sell price). Speculator who thinks that asset price will drop can borrow the asset or in other words " +
 							  "take the short position. After repurchasing on the market and returning the borrowed asset to the lender (closing the " +
@@ -114,7 +114,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 							  "values, from both sides of orange point are built blue points with user adjustable price step. Mouse click paints " +
 							  "graph point in green and shows all values for this point.";
 
-        String helpString3 =  "Speculator who thinks that the asset price will go up can take a long position in forward contract on this asset. His profit at time of " +
+        String sForwardHelpString =  "Speculator who thinks that the asset price will go up can take a long position in forward contract on this asset. His profit at time of " +
 							  "maturity of forward will be Mp-Dp (Mp - asset market price at time of maturity of forward contract, Dp - asset delivery price by contract). " +
                               "If investor thinks that the asset price will go down he can speculate by taking a short position in forward contract on this asset. His " +
 							  "profit at time of maturity of forward contract will be Dp-Mp. The forward speculate graph is a relationship between asset market price at time " +
@@ -122,7 +122,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 							  "asset market price and delivery price are equal, orange point corresponds to user entered values, from both sides of orange " +
 							  "point are built blue points with user adjustable price step. Mouse click paints graph point in green and shows all values for this point.";
 
-        String helpString4 =  "Speculator who thinks that the asset price will go up can buy call option (take a long position in call). If price of underlying asset " +
+        String sOptionsHelpString =  "Speculator who thinks that the asset price will go up can buy call option (take a long position in call). If price of underlying asset " +
 							  "goes above the strike price than he makes profit Ap-S-Op (Ap - asset price, S - strike, Op - option price), if underlying price " +
 							  "doesn't go above strike S, than his maximum loss will be the amount he paid for the option - Op. " +
                               "Speculator who thinks that the asset price will go down can buy put option (take a long position in put). If underlying " +
@@ -145,17 +145,17 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 		if (miHelpTypeFlag == 0) 
 			{
 			// set text string length
-			miTextStringLength = helpString1.length();
+			miTextStringLength = sSpeculateHelpString.length();
 
 			// text in an attributed string
-            asHelpAttributedString = new AttributedString(helpString1);
+            asHelpAttributedString = new AttributedString(sSpeculateHelpString);
 			}
 
 		// asset speculate help text
 		else if (miHelpTypeFlag == 1) 
 			{
-			miTextStringLength = helpString2.length();
-            asHelpAttributedString = new AttributedString(helpString2);
+			miTextStringLength = sAssetHelpString.length();
+            asHelpAttributedString = new AttributedString(sAssetHelpString);
 
 			// highlight the formula symbols in red
 			asHelpAttributedString.addAttribute(TextAttribute.FOREGROUND, Color.red, 221, 226);
@@ -173,8 +173,8 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 		// forward speculate help text
 		else if (miHelpTypeFlag == 2) 
 			{
-			miTextStringLength = helpString3.length();
-            asHelpAttributedString = new AttributedString(helpString3);
+			miTextStringLength = sForwardHelpString.length();
+            asHelpAttributedString = new AttributedString(sForwardHelpString);
 
 			// highlight the formula symbols in red
 			asHelpAttributedString.addAttribute(TextAttribute.FOREGROUND, Color.red, 164, 169);
@@ -188,8 +188,8 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 		// options speculate help text
 		else if (miHelpTypeFlag == 3) 
 			{
-			miTextStringLength = helpString4.length();
-            asHelpAttributedString = new AttributedString(helpString4);
+			miTextStringLength = sOptionsHelpString.length();
+            asHelpAttributedString = new AttributedString(sOptionsHelpString);
 
 			// highlight the formula symbols in red
 			asHelpAttributedString.addAttribute(TextAttribute.FOREGROUND, Color.red, 184, 191);

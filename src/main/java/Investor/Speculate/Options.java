@@ -80,16 +80,16 @@ public class Options extends MemberSurface implements CustomControls
 	////////////////////////////////////////
 
 	////////////////////////////////////////
-	public void CustomControlsThread(int i)
+	public void CustomControlsThread(int iMode)
 	{
-		if (i==0) Controls.start();
-		else if (i==1) Controls.stop();
+		if (iMode==0) Controls.start();
+		else if (iMode==1) Controls.stop();
 	}
 	////////////////////////////////////////
 
-	public void DrawOnMemberSurface(int i, int k, Graphics2D g)
+	public void DrawOnMemberSurface(int iWidth, int iHeight, Graphics2D g)
 	{
-		Graph.paint (i,k,g);
+		Graph.paint (iWidth,iHeight,g);
 	}
 
 	////////////////////////////////////////
@@ -533,9 +533,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 	////////////////////////////////////////
 	public void ShowValuesForPoint(int iPointNumber)
 	{		
-		new String();
-		String s;
-		s = "Strike= " + FormatNumber(demo.mdStrike,3) + "\n" +
+		String s = "Strike= " + FormatNumber(demo.mdStrike,3) + "\n" +
 			"Asset= " + FormatNumber(demo.Graph.mdaAssetPrices[iPointNumber],3) + "\n" +
 			"Option= " + FormatNumber(demo.mdOptionPrice,3) + "\n" +
 			"Step= " + FormatNumber(demo.mdAssetPriceStep,3) + "\n" +
@@ -545,9 +543,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 	////////////////////////////////////////
 	public void ShowValuesForNonProfitPoint()
 	{		
-		new String();
-		String s;
-		s = "Strike= " + FormatNumber(demo.mdStrike,3) + "\n" +
+		String s = "Strike= " + FormatNumber(demo.mdStrike,3) + "\n" +
 			"Asset= " + FormatNumber(demo.mdNonProfitPointAssetPrice,3) + "\n" +
 			"Option= " + FormatNumber(demo.mdOptionPrice,3) + "\n" +
 			"Step= " + FormatNumber(demo.mdAssetPriceStep,3) + "\n" +
@@ -557,9 +553,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 	////////////////////////////////////////
 	public void ShowValuesForUserEnteredValuesPoint()
 	{		
-		new String();
-		String s;
-		s = "Strike= " + FormatNumber(demo.mdStrike,3) + "\n" +
+		String s = "Strike= " + FormatNumber(demo.mdStrike,3) + "\n" +
 			"Asset= " + FormatNumber(demo.mdAssetPrice,3) + "\n" +
 			"Option= " + FormatNumber(demo.mdOptionPrice,3) + "\n" +
 			"Step= " + FormatNumber(demo.mdAssetPriceStep,3) + "\n" +
@@ -616,9 +610,8 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 	{
         JSlider slider = (JSlider) ae.getSource();
         TitledBorder b = (TitledBorder)slider.getBorder();
-        double d = (double) slider.getValue() / 1.0E3;
-		Double Strike = new Double(d);
-		String str = Strike.toString();
+        double d = slider.getValue() / 1.0E3;
+		String str = String.valueOf(d);
 		if( slider.equals(jsStrikeSlider) )
 		{
 			b.setTitle("$USD " + str);
@@ -687,7 +680,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 				try 
 				{
 					// wait 
-					thread.sleep(4444);
+					Thread.sleep(4444);
 				}
 				catch (InterruptedException ie) 
 				{
@@ -772,8 +765,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 			mdUsedLengthOfX = 2d*dSizeOfFigure[0] - 2f*fLookInside;
 			mdUsedLengthOfY = dSizeOfFigure[1] - 2f*fLookInside;
 			//
-			GeneralPath genAxesPath = new GeneralPath();
-			genAxesPath = PrepareAxesPath(dCornerOfFigure[0], dCornerOfFigure[1], dOrigin[0], dOrigin[1], dSizeOfFigure[0], dSizeOfFigure[1], fLookInside);
+			GeneralPath genAxesPath = PrepareAxesPath(dCornerOfFigure[0], dCornerOfFigure[1], dOrigin[0], dOrigin[1], dSizeOfFigure[0], dSizeOfFigure[1], fLookInside);
 			// Color and draw
 			g.setPaint(Color.black);
 			g.draw(genAxesPath);
