@@ -68,10 +68,10 @@ public class American
         return comp;
     }
 
-    public void CustomControlsThread(int i) {
-        if (i == 0) {
+    public void CustomControlsThread(int iMode) {
+        if (iMode == 0) {
             AControls.start();
-        } else if (i == 1) {
+        } else if (iMode == 1) {
             AControls.stop();
         }
     }
@@ -627,13 +627,11 @@ public class American
         }
 
         public void ShowValuesForPoint(int iIndex) {
-            new String();
             String sValue = "Asset= " + American.FormatNumber(demo.Graph.mdaAssetPrices[iIndex], 3) + "\n" + "Strike= " + American.FormatNumber(demo.mdStrike, 3) + "\n" + "Matur.= " + American.FormatNumber(demo.mdTimeToMaturity, 3) + "\n" + "Intr.= " + American.FormatNumber(demo.mdInterestRate * 100, 3) + "\n" + "CoC= " + American.FormatNumber(demo.mdCostOfCarry * 100, 3) + "\n" + "Vol= " + American.FormatNumber(demo.mdVolatility * 100, 3) + "\n" + "Step= " + American.FormatNumber(demo.mdAssetPriceStep, 3) + "\n" + "Price= " + American.FormatNumber(demo.Graph.mdaPrices[iIndex], 3) + "\n";
             jtxaValues.setText(sValue);
         }
 
         public void ShowValuesForUserEnteredValuesPoint() {
-            new String();
             String sValue = "Asset= " + American.FormatNumber(demo.mdAssetPrice, 3) + "\n" + "Strike= " + American.FormatNumber(demo.mdStrike, 3) + "\n" + "Matur.= " + American.FormatNumber(demo.mdTimeToMaturity, 3) + "\n" + "Intr.= " + American.FormatNumber(demo.mdInterestRate * 100, 3) + "\n" + "CoC= " + American.FormatNumber(demo.mdCostOfCarry * 100, 3) + "\n" + "Vol= " + American.FormatNumber(demo.mdVolatility * 100, 3) + "\n" + "Step= " + American.FormatNumber(demo.mdAssetPriceStep, 3) + "\n" + "Price=" + American.FormatNumber(demo.Graph.mdUserEnteredValuesPrice, 3);
             jtxaValues.setText(sValue);
         }
@@ -684,7 +682,7 @@ public class American
             JSlider source = (JSlider) ce.getSource();
             TitledBorder tb = (TitledBorder) source.getBorder();
             double dNewValue = source.getValue() / 1000.0;
-            String sTemp = new Double(dNewValue).toString();
+            String sTemp = String.valueOf(dNewValue);
             if (source.equals(jsStrikeSlider)) {
                 tb.setTitle("$USD " + sTemp);
                 jtxStrikeField.setText(sTemp);
@@ -790,15 +788,14 @@ public class American
             double dLengthX = viewWidth * .90;
             double dLengthY = viewHeight * .90;
             float fArrowWidth = viewWidth / 100;
-            double dOYAxisPoistion = dStartX + viewWidth * .01; // leave 1% to the left
-            double dOXAxisPoistion = dStartY + dLengthY / 2; // make (0, 0) - point at the centre
+            double dOYAxisPosition = dStartX + viewWidth * .01; // leave 1% to the left
+            double dOXAxisPosition = dStartY + dLengthY / 2; // make (0, 0) - point at the centre
             mdPointDiameter = viewWidth / 80;
             mdUsedLengthOfX = 2 * dLengthX - 2 * fArrowWidth;
             mdUsedLengthOfY = dLengthY - 2 * fArrowWidth;
 
             // prepare axes and arrows
-            GeneralPath path = new GeneralPath();
-            path = PrepareAxesPath(dStartX, dStartY, dOYAxisPoistion, dOXAxisPoistion, dLengthX, dLengthY, fArrowWidth);
+            GeneralPath path = PrepareAxesPath(dStartX, dStartY, dOYAxisPosition, dOXAxisPosition, dLengthX, dLengthY, fArrowWidth);
             g.setPaint(Color.black);
             g.draw(path);
 
@@ -807,20 +804,20 @@ public class American
             float fHeight = viewHeight / 50;
             float fSpaceX = viewWidth / 70;
             float fSpaceY = viewHeight / 70;
-            GeneralPath Path2 = new GeneralPath();
-            Path2.moveTo((float) dOYAxisPoistion + fSpaceX, (float) dStartY);
-            Path2.lineTo((float) dOYAxisPoistion + fSpaceX + fLetterWidth / 2, (float) dStartY + fHeight);
-            Path2.lineTo((float) dOYAxisPoistion + fSpaceX + fLetterWidth, (float) dStartY);
+            GeneralPath MarksPath = new GeneralPath();
+            MarksPath.moveTo((float) dOYAxisPosition + fSpaceX, (float) dStartY);
+            MarksPath.lineTo((float) dOYAxisPosition + fSpaceX + fLetterWidth / 2, (float) dStartY + fHeight);
+            MarksPath.lineTo((float) dOYAxisPosition + fSpaceX + fLetterWidth, (float) dStartY);
             g.setPaint(Color.blue);
-            g.draw(Path2);
-            Path2.moveTo((float) (dStartX + dLengthX), (float) dOXAxisPoistion - fSpaceY);
-            Path2.lineTo((float) (dStartX + dLengthX), (float) dOXAxisPoistion - fSpaceY - fHeight);
-            Path2.moveTo((float) (dStartX + dLengthX), (float) dOXAxisPoistion - fSpaceY - (float) fHeight / 2);
-            Path2.lineTo((float) (dStartX + dLengthX) - fLetterWidth, (float) dOXAxisPoistion - fSpaceY - (float) fHeight / 2);
-            Path2.moveTo((float) (dStartX + dLengthX) - fLetterWidth, (float) dOXAxisPoistion - fSpaceY);
-            Path2.lineTo((float) (dStartX + dLengthX) - fLetterWidth, (float) dOXAxisPoistion - fSpaceY - fHeight);
+            g.draw(MarksPath);
+            MarksPath.moveTo((float) (dStartX + dLengthX), (float) dOXAxisPosition - fSpaceY);
+            MarksPath.lineTo((float) (dStartX + dLengthX), (float) dOXAxisPosition - fSpaceY - fHeight);
+            MarksPath.moveTo((float) (dStartX + dLengthX), (float) dOXAxisPosition - fSpaceY - (float) fHeight / 2);
+            MarksPath.lineTo((float) (dStartX + dLengthX) - fLetterWidth, (float) dOXAxisPosition - fSpaceY - (float) fHeight / 2);
+            MarksPath.moveTo((float) (dStartX + dLengthX) - fLetterWidth, (float) dOXAxisPosition - fSpaceY);
+            MarksPath.lineTo((float) (dStartX + dLengthX) - fLetterWidth, (float) dOXAxisPosition - fSpaceY - fHeight);
             g.setPaint(Color.blue);
-            g.draw(Path2);
+            g.draw(MarksPath);
 
             if (mbRestoreInitialValues) {
                 // prepare defaults
@@ -935,11 +932,11 @@ public class American
             for (int i = 0; i < miNumberOfPoints; i++) {
                 double dX = mdaAssetPrices[i] * mdaScale[0];
                 double dY = mdaPrices[i] * mdaScale[1];
-                maPoints[i].setLocation(dOYAxisPoistion + dX, dOXAxisPoistion - dY);
+                maPoints[i].setLocation(dOYAxisPosition + dX, dOXAxisPosition - dY);
             }
 
             // set this point for the user entered values
-            mUserEnteredValuesPoint.setLocation(dOYAxisPoistion + mdAssetPrice * mdaScale[0], dOXAxisPoistion - mdUserEnteredValuesPrice * mdaScale[1]);
+            mUserEnteredValuesPoint.setLocation(dOYAxisPosition + mdAssetPrice * mdaScale[0], dOXAxisPosition - mdUserEnteredValuesPrice * mdaScale[1]);
 
             // draw the actual curve
             GeneralPath CurvePath = new GeneralPath();

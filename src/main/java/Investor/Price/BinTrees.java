@@ -70,10 +70,10 @@ public class BinTrees extends MemberSurface implements CustomControls
 		Component CustomControls[] = {Controls};
 		return CustomControls;
     }
-	public void CustomControlsThread(int iCommand){
-		if(iCommand == 0)
+	public void CustomControlsThread(int iMode){
+		if(iMode == 0)
 			Controls.start();
-		else if(iCommand == 1)
+		else if(iMode == 1)
 			Controls.stop();
 	}
 	public void DrawOnMemberSurface(int iWidth,int iHeight,Graphics2D g2d){
@@ -544,8 +544,8 @@ public class BinTrees extends MemberSurface implements CustomControls
 			TitledBorder tbSourceTitleBorder = (TitledBorder)jsSourceSlider.getBorder();
 			int iProportion = jsSourceSlider.getValue();
 			double dProportion = (double)iProportion / 1000;
-			String sProportion = new Double(dProportion).toString();
-			String sProportionInt = new Integer(iProportion).toString();
+			String sProportion = String.valueOf(dProportion);
+			String sProportionInt = String.valueOf(iProportion);
 			if(jsSourceSlider.equals(jsStrikeSlider)){
 				tbSourceTitleBorder.setTitle("$USD "+sProportion);
 				jtxStrikeField.setText(sProportion);
@@ -593,7 +593,7 @@ public class BinTrees extends MemberSurface implements CustomControls
 			while(thread == me){
 				for (int iIndex = 0;iIndex < jtbOptionTypeToolBar.getComponentCount();iIndex++){
 					try{
-						thread.sleep(4444);
+						Thread.sleep(4444);
 					}catch(InterruptedException e){
 						return;
 					}

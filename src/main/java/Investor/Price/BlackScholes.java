@@ -70,11 +70,11 @@ public class BlackScholes extends MemberSurface implements CustomControls
 		return c;
 	}
 	
-	public void CustomControlsThread(int iStatus)
+	public void CustomControlsThread(int iMode)
 	{	
-		if( iStatus == 0 )
+		if( iMode == 0 )
 			Controls.start();
-		else if( iStatus == 1 )
+		else if( iMode == 1 )
 			Controls.stop();
 	}
 	
@@ -669,9 +669,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 		
 		public void ShowValuesForPoint(int inx)
 		{
-			String sFormatedPoint = new String();
-			
-			sFormatedPoint ="Asset= "+String.valueOf(demo.FormatNumber(demo.Graph.mdaAssetPrices[inx], 3))+"\n"+
+			String sFormatedPoint ="Asset= "+String.valueOf(demo.FormatNumber(demo.Graph.mdaAssetPrices[inx], 3))+"\n"+
 			"Strike= "+String.valueOf(demo.FormatNumber(demo.mdStrike, 3))+"\n"+
 			"Matur.= "+String.valueOf(demo.FormatNumber(demo.mdTimeToMaturity, 3))+"\n"+
 			"Intr.= "+String.valueOf(demo.FormatNumber( demo.mdInterestRate*100, 3))+"\n"+
@@ -685,8 +683,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 		
 		public void ShowValuesForUserEnteredValuesPoint()
 		{
-			String sFormatedPoint = new String();
-			sFormatedPoint = "Strike= "+String.valueOf(demo.FormatNumber(demo.mdStrike, 3))+"\n"+
+			String sFormatedPoint = "Strike= "+String.valueOf(demo.FormatNumber(demo.mdStrike, 3))+"\n"+
 			"Asset= "+String.valueOf(demo.FormatNumber(demo.mdAssetPrice, 3))+"\n"+
             "Step= "+String.valueOf(demo.FormatNumber(demo.mdAssetPriceStep, 3))+"\n"+			
             "Price="+String.valueOf(demo.FormatNumber(demo.Graph.mdUserEnteredValuesPrice, 3));
@@ -734,7 +731,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 	    public void stateChanged( ChangeEvent e )
 	    {
 	    	// Here is the list of all of the local variables
-	  		String sSlidValue = new String();
+	  		String sSlidValue;
 	  		double dSlidValue;
 
 	    	
@@ -743,7 +740,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 	        
 	        //--------------------------------------------------------
 	        dSlidValue = (double)js.getValue()/1000;	
-	        sSlidValue = new Double(dSlidValue).toString();
+	        sSlidValue = String.valueOf(dSlidValue);
 	        	        
 	        //--------------------------------------------------------
 	        if( js.equals(jsStrikeSlider) )
@@ -832,7 +829,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 				// Pause.
 				for (int i = 0; i < jtbOptionTypeToolBar.getComponentCount(); i++)
 				{
-					try { thread.sleep(iTime); }
+					try { Thread.sleep(iTime); }
 		    		catch ( InterruptedException ie ){return;}
 	
 					    ((JButton) jtbOptionTypeToolBar.getComponentAtIndex(i)).doClick();	
@@ -908,8 +905,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 	    	mdUsedLengthOfX = 2*dRectangleWidth - 2*k;
 	    	mdUsedLengthOfY = dRectangleHeight - 2*k;
 	    	
-			GeneralPath gpGraph = new GeneralPath();
-			gpGraph=PrepareAxesPath(dRectangleX, dRectangleY, dOrigoX, dOrigoY, dRectangleWidth, dRectangleHeight, k);
+			GeneralPath gpGraph=PrepareAxesPath(dRectangleX, dRectangleY, dOrigoX, dOrigoY, dRectangleWidth, dRectangleHeight, k);
 			
 			//draw the axes
 			g2.setPaint( Color.black );

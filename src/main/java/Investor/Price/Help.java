@@ -51,9 +51,9 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
         return new Component[]{controls, jsScrollSlider};
     }
 
-    public void CustomControlsThread(int n) {
-        if (n == 0) controls.start();
-        else if (n == 1) controls.stop();
+    public void CustomControlsThread(int iMode) {
+        if (iMode == 0) controls.start();
+        else if (iMode == 1) controls.stop();
     }
 
     public void stateChanged(ChangeEvent e) {
