@@ -62,13 +62,13 @@ public class Help extends MemberSurface implements
 		return new Component[] { controls, jsScrollSlider };	
 	}
 
-	public void CustomControlsThread(int miStartStopFlag)
+	public void CustomControlsThread(int iMode)
 	{
-		 if( miStartStopFlag == 0 )
+		 if( iMode == 0 )
            {
                controls.start();
            }
-           else if( miStartStopFlag == 1 )
+           else if( iMode == 1 )
            {
                controls.stop();
            }
@@ -76,27 +76,27 @@ public class Help extends MemberSurface implements
 
 	public void stateChanged(ChangeEvent e)
 	{
-		int miSliderValue = jsScrollSlider.getValue();
+		int iSliderValue = jsScrollSlider.getValue();
 		
-		miTextViewStartPosition = miScrollSliderMaximumValue - miSliderValue;
+		miTextViewStartPosition = miScrollSliderMaximumValue - iSliderValue;
 		
 		repaint();
 	}
 	
-	public void DrawOnMemberSurface( int miWidth, int miHeight, Graphics2D g2 )
+	public void DrawOnMemberSurface( int iWidth, int iHeight, Graphics2D g2 )
 	{
 		
 		g2.setColor( Color.blue );
 		
 		Font font = new Font("Helvetica", Font.PLAIN, 12);		
 	
-        String strTrade_1 = "This section covers trading strategies involving underlying asset and option, and strategies with two or three options, called spreads and combinations." +
+        String strTrade = "This section covers trading strategies involving underlying asset and option, and strategies with two or three options, called spreads and combinations." +
         "                                                                                                                                                                                ";
         
-        int mi_short_asset_position = 848;
-        int mi_short_option_position = 878;
+        int iAssetAndOptionHPosition = 848;
+        int iAssetAndOptionVPosition = 878;
         
-        String strAssOpt_2 = "There are four different trading strategies involving single option and it's underlying asset. The portfolio consisting " +
+        String strAssetAndOption = "There are four different trading strategies involving single option and it's underlying asset. The portfolio consisting " +
         					 "of a long position in underlying asset and a short position in a call option represents investment strategy known as \"writing a " +
         					 "covered call\", because long underlying position \"covers\" or protects the investor from possibility of a sharp rise in the underlying " +
         					 "asset. Reverse of writing a covered call is the strategy named \"protective call\", which involves taking a short position " +
@@ -106,10 +106,10 @@ public class Help extends MemberSurface implements
         					 "Asset profit graph and option profit graph are depicted in cyan, the resultant graph is in blue. Red graph points are non-profit points, " +
         					 "orange points correspond to user entered values. Mouse click paints graph point in magenta and shows all values for this point.";
         
-        int mi_bull_call_lo_strike_position = 3691; 
-        int mi_bull_call_hi_strike_position = 3721;
+        int iSpreadsHPosition = 3691; 
+        int iSpreadsVPosition = 3721;
         
-        String strSprd_3 =   
+        String strSpreads =   
         	"A spread is an option trading strategy that involves taking a position in two or more options of the same type. Bull spread " +
         	"is created by buying a call option with a low strike price and selling a call option with a high strike price, or by buying a put " +
         	"option with a low strike price and selling a put option with a high strike price. Since a call price always decreases as the " +
@@ -141,10 +141,10 @@ public class Help extends MemberSurface implements
         	"profit V(vertical axis). Option profit graphs are depicted in cyan, the resultant graph is in blue. Red graph points are non-profit points, orange points correspond to " +
         	"user entered values. Mouse click paints graph point in magenta and shows all values for this point.";
         
-        int mi_strangle_strategy_start_position = 2040;
-        int mi_strap_strategy_start_position = 2070;
+        int iCombinationsHPosition = 2040;
+        int iCombinationsVPosition = 2070;
         
-        String strCmb_4 = 
+        String strCombinations = 
         	"A combination is an option trading strategy that involves taking a position in both calls and puts on the same underlying asset. " +
         	"Strangle or bottom vertical combination is a strategy when investor buys a put and call options with the same expiration date " +
         	"and different strike prices. Investor using this strategy is betting that there will be a large price move but is uncertain " +
@@ -165,41 +165,41 @@ public class Help extends MemberSurface implements
         	"points are non-profit points, orange points correspond to user entered values. Mouse click paints graph point in magenta and shows all " +
         	"values for this point.";
         
-        int miTextLength = 0;
+        int iTextLength = 0;
         
         // The highlighted positions are the "H" and "V" axis letters in each text
         if( miHelpTypeFlag == 0 )
         {
-        	miTextLength = strTrade_1.length(); 
+        	iTextLength = strTrade.length(); 
         	
-        	asHelpAttributedString = new AttributedString( strTrade_1 );
+        	asHelpAttributedString = new AttributedString( strTrade );
         }
         else if( miHelpTypeFlag == 1 )
         {
-        	miTextLength = strAssOpt_2.length();
+        	iTextLength = strAssetAndOption.length();
         	
-        	asHelpAttributedString = new AttributedString( strAssOpt_2 );
+        	asHelpAttributedString = new AttributedString( strAssetAndOption );
         	
-        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, mi_short_asset_position, mi_short_asset_position + 1 );
-        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, mi_short_option_position, mi_short_option_position + 1 );
+        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, iAssetAndOptionHPosition, iAssetAndOptionHPosition + 1 );
+        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, iAssetAndOptionVPosition, iAssetAndOptionVPosition + 1 );
         }
         else if( miHelpTypeFlag == 2 )
         {
-        	miTextLength = strSprd_3.length();
+        	iTextLength = strSpreads.length();
         	
-        	asHelpAttributedString = new AttributedString( strSprd_3 );
+        	asHelpAttributedString = new AttributedString( strSpreads );
         	
-        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, mi_bull_call_lo_strike_position, mi_bull_call_lo_strike_position + 1 );
-        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, mi_bull_call_hi_strike_position, mi_bull_call_hi_strike_position + 1 );
+        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, iSpreadsHPosition, iSpreadsHPosition + 1 );
+        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, iSpreadsVPosition, iSpreadsVPosition + 1 );
         }
         else if( miHelpTypeFlag == 3 )
         {
-        	miTextLength = strCmb_4.length();
+        	iTextLength = strCombinations.length();
         	
-        	asHelpAttributedString = new AttributedString( strCmb_4 );
+        	asHelpAttributedString = new AttributedString( strCombinations );
         	
-        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, mi_strangle_strategy_start_position, mi_strangle_strategy_start_position + 1 );
-        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, mi_strap_strategy_start_position, mi_strap_strategy_start_position + 1 );
+        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, iCombinationsHPosition, iCombinationsHPosition + 1 );
+        	asHelpAttributedString.addAttribute( TextAttribute.FOREGROUND, Color.red, iCombinationsVPosition, iCombinationsVPosition + 1 );
         }
 
         
@@ -213,22 +213,20 @@ public class Help extends MemberSurface implements
 
         Insets insets = getInsets();
         
-        float wrappingWidth = getSize().width - insets.left - insets.right - miWidth/14;
+        float wrappingWidth = getSize().width - insets.left - insets.right - iWidth/14;
         
         float x = insets.left;
         float y = insets.top;
 
         int paragraphEnd   = paragraph.getEndIndex();
-
-        int charactersNumber = paragraph.getEndIndex(); 
         
-        if( miTextViewStartPosition < miTextLength )
+        if( miTextViewStartPosition < iTextLength )
         {
         	lineMeasurer.setPosition( miTextViewStartPosition );
         }
         else
         {
-        	lineMeasurer.setPosition( charactersNumber - miLastShownCharactersNumber );
+        	lineMeasurer.setPosition( paragraphEnd - miLastShownCharactersNumber );
         }
         
         while( lineMeasurer.getPosition() < paragraphEnd ) 
@@ -251,9 +249,9 @@ public class Help extends MemberSurface implements
 		Thread thread;
 
 		
-		public HelpControls(Help helpitem)            
+		public HelpControls(Help demo)            
          {
-            demo = helpitem;
+            this.demo = demo;
             
             setBackground(Color.blue); 
             
