@@ -74,15 +74,15 @@ public class AssetAndOption extends MemberSurface implements CustomControls
     return (ccCon);
     }
 
-  public void CustomControlsThread (int iOrder)
+  public void CustomControlsThread (int iMode)
     {
-    if (iOrder == 0)
+    if (iMode == 0)
       {
       Controls.start();
       }
     else
       {
-      if (iOrder == 1)
+      if (iMode == 1)
         {
         Controls.stop();
         }
@@ -98,7 +98,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
   public static double FormatNumber (double dInNumber, int iDecimalPlaces)
     {
-    long lTen = (long) Math.pow (10., (double) iDecimalPlaces);
+    long lTen = (long) Math.pow (10., iDecimalPlaces);
     double dOutNumber = 1.0 * (long) (dInNumber * lTen) / lTen;
     return (dOutNumber);
     }
@@ -564,8 +564,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForOptionGraphPoint(int iArrayIndex)
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.Graph.mdaAssetReturnPrices[iArrayIndex], 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -576,8 +575,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForAssetGraphPoint(int iArrayIndex)
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.Graph.mdaAssetReturnPrices[iArrayIndex], 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -588,8 +586,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForResultantGraphPoint(int iArrayIndex)
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.Graph.mdaAssetReturnPrices[iArrayIndex], 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -600,8 +597,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForOptionNonProfitPoint()
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.mdOptionNonProfitPointAssetPrice, 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -612,8 +608,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForAssetNonProfitPoint()
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.mdAssetNonProfitPointAssetPrice, 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -624,8 +619,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForResultantNonProfitPoint()
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.mdResultantNonProfitPointAssetPrice, 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -636,8 +630,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForOptionUserEnteredValuesPoint()
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.mdAssetReturnPrice, 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -648,8 +641,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForAssetUserEnteredValuesPoint()
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.mdAssetReturnPrice, 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -660,8 +652,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void ShowValuesForResultantUserEnteredValuesPoint()
       {
-      String sText = new String();
-      sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
+      String sText = "Strike= " + AssetAndOption.FormatNumber (demo.mdStrike, 3) + "\n"
               + "Buy/Bor= " + AssetAndOption.FormatNumber (demo.mdAssetGetPrice, 3) + "\n"
               + "Sell/Ret= " + AssetAndOption.FormatNumber (demo.mdAssetReturnPrice, 3) + "\n"
               + "Option= " + AssetAndOption.FormatNumber (demo.mdOptionPrice, 3) + "\n"
@@ -732,7 +723,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
       JSlider js = (JSlider) e.getSource();
       TitledBorder tb = (TitledBorder) js.getBorder();
       double dValue = js.getValue() / 1000.0;
-      String sValue = new Double (dValue).toString();
+      String sValue = String.valueOf (dValue);
       if (js.equals (jsStrikeSlider))
         {
         tb.setTitle ("$USD " + sValue);
@@ -883,40 +874,39 @@ public class AssetAndOption extends MemberSurface implements CustomControls
 
     public void paint (int width, int height, Graphics2D g2)
       {
-      double dX0, dY0, dXLength, dYLength;
-      float dOffset, dArrowX, dArrowY, dMarkShiftX, dMarkShiftY;
+      double dOriginX, dOriginY, dXLength, dYLength;
+      float fOffset, fArrowX, fArrowY, fMarkShiftX, fMarkShiftY;
       double dXS, dYOP, dYAP, dYRP, dXP;
       dXLength = 0.9 * width;
       dYLength = 0.9 * height;
-      dOffset = width / 100;
-      dX0 = 0.05 * width + 0.01 * width;
-      dY0 = 0.05 * height + dYLength / 2;
+      fOffset = width / 100;
+      dOriginX = 0.05 * width + 0.01 * width;
+      dOriginY = 0.05 * height + dYLength / 2;
       mdPointDiameter = width / 80;
       //These are number of pixels that we can use, they are enclosed in frames and 0.9 * height
-      mdUsedLengthOfX = 2.0 * dXLength - 2.0F * dOffset;
-      mdUsedLengthOfY = dYLength - 2.0F * dOffset;
+      mdUsedLengthOfX = 2.0 * dXLength - 2.0F * fOffset;
+      mdUsedLengthOfY = dYLength - 2.0F * fOffset;
       //////////////////////////////////////////////
       //
-      GeneralPath myPath = new GeneralPath();
-      myPath = PrepareAxesPath (0.05 * width, 0.05 * height, dX0, dY0, dXLength, dYLength, dOffset);
+      GeneralPath myPath = PrepareAxesPath (0.05 * width, 0.05 * height, dOriginX, dOriginY, dXLength, dYLength, fOffset);
       g2.setPaint (Color.black);
       g2.draw (myPath);
-      dArrowX = width / 85;
-      dArrowY = height / 50;
-      dMarkShiftX = width / 70;
-      dMarkShiftY = height / 70;
+      fArrowX = width / 85;
+      fArrowY = height / 50;
+      fMarkShiftX = width / 70;
+      fMarkShiftY = height / 70;
       myPath = new GeneralPath();
-      myPath.moveTo ((float) dX0 + dMarkShiftX, (float) (0.05 * height));
-      myPath.lineTo ((float) dX0 + dMarkShiftX + dArrowX/2, (float) (0.05 * height) + dArrowY);
-      myPath.lineTo ((float) dX0 + dMarkShiftX + dArrowX, (float) (0.05 * height));
+      myPath.moveTo ((float) dOriginX + fMarkShiftX, (float) (0.05 * height));
+      myPath.lineTo ((float) dOriginX + fMarkShiftX + fArrowX/2, (float) (0.05 * height) + fArrowY);
+      myPath.lineTo ((float) dOriginX + fMarkShiftX + fArrowX, (float) (0.05 * height));
       g2.setPaint (Color.blue);
       g2.draw (myPath);
-      myPath.moveTo ((float) (0.05 * width + dXLength), (float) dY0 - dMarkShiftY);
-      myPath.lineTo ((float) (0.05 * width + dXLength), (float) dY0 - dMarkShiftY - dArrowY);
-      myPath.moveTo ((float) (0.05 * width + dXLength), (float) dY0 - dMarkShiftY - dArrowY / 2);
-      myPath.lineTo ((float) (0.05 * width + dXLength) - dArrowX, (float) dY0 - dMarkShiftY - dArrowY / 2);
-      myPath.moveTo ((float) (0.05 * width + dXLength) - dArrowX, (float) dY0 - dMarkShiftY);
-      myPath.lineTo ((float) (0.05 * width + dXLength) - dArrowX, (float) dY0 - dMarkShiftY - dArrowY);
+      myPath.moveTo ((float) (0.05 * width + dXLength), (float) dOriginY - fMarkShiftY);
+      myPath.lineTo ((float) (0.05 * width + dXLength), (float) dOriginY - fMarkShiftY - fArrowY);
+      myPath.moveTo ((float) (0.05 * width + dXLength), (float) dOriginY - fMarkShiftY - fArrowY / 2);
+      myPath.lineTo ((float) (0.05 * width + dXLength) - fArrowX, (float) dOriginY - fMarkShiftY - fArrowY / 2);
+      myPath.moveTo ((float) (0.05 * width + dXLength) - fArrowX, (float) dOriginY - fMarkShiftY);
+      myPath.lineTo ((float) (0.05 * width + dXLength) - fArrowX, (float) dOriginY - fMarkShiftY - fArrowY);
       g2.setPaint (Color.blue);
       g2.draw (myPath);
       //////////////////////////////////////////////
@@ -1199,28 +1189,28 @@ public class AssetAndOption extends MemberSurface implements CustomControls
         dYOP = mdaOptionProfits[ii] * mdaScale[1];
         dYAP = mdaAssetProfits[ii] * mdaScale[1];
         dYRP = mdaResultantProfits[ii] * mdaScale[1];
-        dXP = dX0 + dXS;  // X is horizontal in Cartesian coordinates
-        dYOP = dY0 - dYOP;
-        dYAP = dY0 - dYAP;
-        dYRP = dY0 - dYRP;
+        dXP = dOriginX + dXS;  // X is horizontal in Cartesian coordinates
+        dYOP = dOriginY - dYOP;
+        dYAP = dOriginY - dYAP;
+        dYRP = dOriginY - dYRP;
         maOptionProfitPoints[ii].setLocation (dXP, dYOP);
         maAssetProfitPoints[ii].setLocation (dXP, dYAP);
         maResultantProfitPoints[ii].setLocation (dXP, dYRP);
         }
       // set the nonprofit points
-      dXP = dX0 + mdOptionNonProfitPointAssetPrice * mdaScale[0];  // X is horizontal in Cartesian coordinates
-      mOptionNonProfitPoint.setLocation (dXP, dY0);
-      dXP = dX0 + mdAssetNonProfitPointAssetPrice * mdaScale[0];  // X is horizontal in Cartesian coordinates
-      mAssetNonProfitPoint.setLocation (dXP, dY0);
-      dXP = dX0 + mdResultantNonProfitPointAssetPrice * mdaScale[0];  // X is horizontal in Cartesian coordinates
-      mResultantNonProfitPoint.setLocation (dXP, dY0);
+      dXP = dOriginX + mdOptionNonProfitPointAssetPrice * mdaScale[0];  // X is horizontal in Cartesian coordinates
+      mOptionNonProfitPoint.setLocation (dXP, dOriginY);
+      dXP = dOriginX + mdAssetNonProfitPointAssetPrice * mdaScale[0];  // X is horizontal in Cartesian coordinates
+      mAssetNonProfitPoint.setLocation (dXP, dOriginY);
+      dXP = dOriginX + mdResultantNonProfitPointAssetPrice * mdaScale[0];  // X is horizontal in Cartesian coordinates
+      mResultantNonProfitPoint.setLocation (dXP, dOriginY);
       // set the user entered values points
-      dXP = dX0 + mdAssetReturnPrice * mdaScale[0];  // X is horizontal in Cartesian coordinates
-      dYOP = dY0 - mdOptionUserEnteredValuesProfit * mdaScale[1];
+      dXP = dOriginX + mdAssetReturnPrice * mdaScale[0];  // X is horizontal in Cartesian coordinates
+      dYOP = dOriginY - mdOptionUserEnteredValuesProfit * mdaScale[1];
       mOptionUserEnteredValuesPoint.setLocation (dXP, dYOP);
-      dYAP = dY0 - mdAssetUserEnteredValuesProfit * mdaScale[1];
+      dYAP = dOriginY - mdAssetUserEnteredValuesProfit * mdaScale[1];
       mAssetUserEnteredValuesPoint.setLocation (dXP, dYAP);
-      dYRP = dY0 - mdResultantUserEnteredValuesProfit * mdaScale[1];
+      dYRP = dOriginY - mdResultantUserEnteredValuesProfit * mdaScale[1];
       mResultantUserEnteredValuesPoint.setLocation (dXP, dYRP);
       //////////////////////////////////////////////
       //
@@ -1453,50 +1443,50 @@ public class AssetAndOption extends MemberSurface implements CustomControls
     public void mouseClicked(MouseEvent e)
       {
       }
-    public GeneralPath PrepareAxesPath (double dX0, double dY0, double dXO, double dYO, double dXLength, double dYLength, float dOffset)
+    public GeneralPath PrepareAxesPath (double dLeftX, double dTopY, double dOriginX, double dOriginY, double dXLength, double dYLength, float fArrowSize)
       {
       GeneralPath myPath = new GeneralPath();
-      myPath.moveTo ((float) dX0, (float) dYO);
-      myPath.lineTo ((float) (dX0 + dXLength), (float) dYO);
-      myPath.moveTo ((float) dXO, (float) dY0);
-      myPath.lineTo ((float) dXO, (float) (dY0 + dYLength));
-      myPath.moveTo ((float) (dX0 + dXLength), (float) dYO);
-      myPath.lineTo ((float) (dX0 + dXLength) - dOffset, ((float) dYO - dOffset / 2));
-      myPath.moveTo ((float) (dX0 + dXLength), (float) dYO);
-      myPath.lineTo ((float) (dX0 + dXLength) - dOffset, ((float) dYO + dOffset / 2));
-      myPath.moveTo ((float) dXO, (float) dY0);
-      myPath.lineTo (((float) dXO) - dOffset / 2, ((float) dY0 + dOffset));
-      myPath.moveTo ((float) dXO, (float) dY0);
-      myPath.lineTo (((float) dXO) + dOffset / 2, ((float) dY0 + dOffset));
+      myPath.moveTo ((float) dLeftX, (float) dOriginY);
+      myPath.lineTo ((float) (dLeftX + dXLength), (float) dOriginY);
+      myPath.moveTo ((float) dOriginX, (float) dTopY);
+      myPath.lineTo ((float) dOriginX, (float) (dTopY + dYLength));
+      myPath.moveTo ((float) (dLeftX + dXLength), (float) dOriginY);
+      myPath.lineTo ((float) (dLeftX + dXLength) - fArrowSize, ((float) dOriginY - fArrowSize / 2));
+      myPath.moveTo ((float) (dLeftX + dXLength), (float) dOriginY);
+      myPath.lineTo ((float) (dLeftX + dXLength) - fArrowSize, ((float) dOriginY + fArrowSize / 2));
+      myPath.moveTo ((float) dOriginX, (float) dTopY);
+      myPath.lineTo (((float) dOriginX) - fArrowSize / 2, ((float) dTopY + fArrowSize));
+      myPath.moveTo ((float) dOriginX, (float) dTopY);
+      myPath.lineTo (((float) dOriginX) + fArrowSize / 2, ((float) dTopY + fArrowSize));
       return (myPath);
       }
 
-    public void CalculateScaleFactors (double dLX, double dLY, double[] dXS, double[] dYS, double[] dSF)
+    public void CalculateScaleFactors (double dUsedLengthOfX, double dUsedLengthOfY, double[] daXs, double[] daYs, double[] daScale)
       {
       double dXXmax = 0.0;
       double dXXmin = 0.0;
       double dYYmax = 0.0;
       double dYYmin = 0.0;
-      for (int ii = 0; ii < dXS.length; ii++)
+      for (int ii = 0; ii < daXs.length; ii++)
         {
-        if (dXS[ii] > dXXmax)
+        if (daXs[ii] > dXXmax)
           {
-          dXXmax = dXS[ii];
+          dXXmax = daXs[ii];
           }
-        if (dXS[ii] < dXXmin)
+        if (daXs[ii] < dXXmin)
           {
-          dXXmin = dXS[ii];
+          dXXmin = daXs[ii];
           }
         }
-      for (int ii = 0; ii < dYS.length; ii++)
+      for (int ii = 0; ii < daYs.length; ii++)
         {
-        if (dYS[ii] > dYYmax)
+        if (daYs[ii] > dYYmax)
           {
-          dYYmax = dYS[ii];
+          dYYmax = daYs[ii];
           }
-        if (dYS[ii] < dYYmin)
+        if (daYs[ii] < dYYmin)
           {
-          dYYmin = dYS[ii];
+          dYYmin = daYs[ii];
           }
         }
       // calculate scale factors
@@ -1521,25 +1511,25 @@ public class AssetAndOption extends MemberSurface implements CustomControls
         {
         dYmin = 0.001;
         }
-      dSF[0] = 0.0;
-      dSF[1] = 0.0;
+      daScale[0] = 0.0;
+      daScale[1] = 0.0;
       // maintain original signs
       if ((dXXmax >= 0.0) && (dXXmin >= 0.0) || (dXXmax <= 0.0) && (dXXmin <= 0.0))
         {
         // take maximum
         if (dXmax >= dXmin)
           {
-          dSF[0] = 0.5 * dLX / (dXmax);
+          daScale[0] = 0.5 * dUsedLengthOfX / (dXmax);
           }
         else
           {
-          dSF[0] = 0.5 * dLX / (dXmin);
+          daScale[0] = 0.5 * dUsedLengthOfX / (dXmin);
           }
         }
       else
         {
         // add absolute values to use full scale
-        dSF[0] = 0.5 * dLX / (dXmax + dXmin);
+        daScale[0] = 0.5 * dUsedLengthOfX / (dXmax + dXmin);
         }
       // maintain original signs
       if ((dYYmax >= 0.0) && (dYYmin >= 0.0) || (dYYmax <= 0.0) && (dYYmin <= 0.0))
@@ -1547,17 +1537,17 @@ public class AssetAndOption extends MemberSurface implements CustomControls
         // take maximum
         if (dYmax >= dYmin)
           {
-          dSF[1] = 0.5 * dLY / (dYmax);
+          daScale[1] = 0.5 * dUsedLengthOfY / (dYmax);
           }
         else
           {
-          dSF[1] = 0.5 * dLY / (dYmin);
+          daScale[1] = 0.5 * dUsedLengthOfY / (dYmin);
           }
         }
       else
         {
         // add absolute values to use full scale
-        dSF[1] = 0.5 * dLY / (dYmax + dYmin);
+        daScale[1] = 0.5 * dUsedLengthOfY / (dYmax + dYmin);
         }
       }
 
