@@ -41,7 +41,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 	//--------------------------------------------------------------------------------------------------------------------
 	private CombinationsControls Controls;
 	protected CombinationsGraph Graph;
-	protected String sSpreadType = "BS";
+	protected String sCombinationType = "BS";
 	protected double mdFirstOptionStrike = 42.0;
 	protected double mdSecondOptionStrike = 42.0;
 	protected double mdFirstOptionPrice = 5.0;
@@ -75,8 +75,8 @@ public class Combinations extends MemberSurface implements CustomControls {
 	}
 	
 	// 0 starts the controls thread, 1 stops it
-	public void CustomControlsThread(int cmd) {
-		if (cmd == 0) Controls.start(); else if (cmd == 1) Controls.stop();
+	public void CustomControlsThread(int iMode) {
+		if (iMode == 0) Controls.start(); else if (iMode == 1) Controls.stop();
 	}
 
 	//Graphics
@@ -88,9 +88,8 @@ public class Combinations extends MemberSurface implements CustomControls {
 	//methods
 	//---------------------------------------------------------------------------------------------------------------------
 	public static double FormatNumber(double dNumber, int iNumberOfDecimalPlacesForKeeping) {
-		long Exp = (long)Math.pow(10, iNumberOfDecimalPlacesForKeeping);
-		double RetVal = 1.00*(long)(dNumber*Exp)/Exp;
-		return RetVal;
+		long lFactor = (long)Math.pow(10, iNumberOfDecimalPlacesForKeeping);
+		return 1.00*(long)(dNumber*lFactor)/lFactor;
 	}		
 	
 	//nested classes
@@ -222,10 +221,10 @@ public class Combinations extends MemberSurface implements CustomControls {
 	        
 			jtxAssetPriceField.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ev) {
-					String szASset = ((JTextField)ev.getSource()).getText();
+					String szAsset = ((JTextField)ev.getSource()).getText();
 					double dAssetPrice;
 					try {
-						dAssetPrice = Double.parseDouble(szASset);
+						dAssetPrice = Double.parseDouble(szAsset);
 					}catch (Exception e) { dAssetPrice =-1.0; };
 					if (dAssetPrice >= 0.0) {						    
 							jsAssetPriceSlider.setValue((int)(1000*dAssetPrice));						
@@ -355,9 +354,9 @@ public class Combinations extends MemberSurface implements CustomControls {
 	        
 			jtxFirstOptionPriceField.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ev) {
-					String szASFirstOptionPrice = ((JTextField)ev.getSource()).getText();
+					String szFirstOptionPrice = ((JTextField)ev.getSource()).getText();
 					double dASFirstOptionPrice;
-					try {dASFirstOptionPrice = Double.parseDouble(szASFirstOptionPrice);
+					try {dASFirstOptionPrice = Double.parseDouble(szFirstOptionPrice);
 					}catch (Exception e) { dASFirstOptionPrice =-1.0; };
 					if (dASFirstOptionPrice >= 0.0) {						    
 							jsFirstOptionPriceSlider.setValue((int)(1000*dASFirstOptionPrice));						
@@ -398,10 +397,10 @@ public class Combinations extends MemberSurface implements CustomControls {
 	        
 			jtxSecondOptionPriceField.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ev) {
-					String szASSecondOptionPrice = ((JTextField)ev.getSource()).getText();
+					String szSecondOptionPrice = ((JTextField)ev.getSource()).getText();
 					double dASSecondOptionPrice;
 					try {
-						dASSecondOptionPrice = Double.parseDouble(szASSecondOptionPrice);
+						dASSecondOptionPrice = Double.parseDouble(szSecondOptionPrice);
 					}catch (Exception e) { dASSecondOptionPrice =-1.0; };
 					if (dASSecondOptionPrice >= 0.0) {						    
 							jsSecondOptionPriceSlider.setValue((int)(1000*dASSecondOptionPrice));						
@@ -443,10 +442,10 @@ public class Combinations extends MemberSurface implements CustomControls {
 	        
 			jtxAssetRetrurnPriceStepField.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent ev) {
-					String szASAssetPriceStep = ((JTextField)ev.getSource()).getText();
+					String szAssetPriceStep = ((JTextField)ev.getSource()).getText();
 					double dASAssetPriceStep;
 					try {
-						dASAssetPriceStep = Double.parseDouble(szASAssetPriceStep);
+						dASAssetPriceStep = Double.parseDouble(szAssetPriceStep);
 					}catch (Exception e) { dASAssetPriceStep =-1.0; };
 					if (dASAssetPriceStep >= 0.0) {						    
 							jsAssetPriceStepSlider.setValue((int)(1000*dASAssetPriceStep));						
@@ -586,8 +585,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 		}
     	
     	public void ShowValuesForFirstOptionGraphPoint(int iPointNumber) {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n"  + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -598,8 +596,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
     	
     	public void ShowValuesForSecondOptionGraphPoint(int iPointNumber) {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n"  + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -610,8 +607,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
     	
     	public void ShowValuesForResultantGraphPoint(int iPointNumber) {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n" + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n" + "Asset= " +
@@ -622,8 +618,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
     	
     	public void ShowValuesForFirstOptionNonProfitPoint() {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3)+ "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3)+ "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n" + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -634,8 +629,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
     	
     	public void ShowValuesForSecondOptionNonProfitPoint() {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n" + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -646,8 +640,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
     	
     	public void ShowValuesForResultantNonProfitPoint() {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n" + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -658,8 +651,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
     	
     	public void ShowValuesForSecondResultantNonProfitPoint() {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n" + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -670,8 +662,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
     	
     	public void ShowValuesForFirstOptionUserEnteredValuesPoint() {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n" + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -681,8 +672,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
 
     	public void ShowValuesForSecondOptionUserEnteredValuesPoint() {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n" + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -692,8 +682,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         }
     	
     	public void ShowValuesForResultantUserEnteredValuesPoint() {
-    		String szLabelAndValue = new String();
-    		szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
+    		String szLabelAndValue = "Strk 1= "+ FormatNumber(demo.mdFirstOptionStrike,3) + "\n" + "Strk 2= " +
     				FormatNumber(demo.mdSecondOptionStrike,3)+ "\n" + "Optn 1= " +
     				FormatNumber(demo.mdFirstOptionPrice,3)+ "\n"  + "Optn 2= " +
     				FormatNumber(demo.mdSecondOptionPrice,3)+ "\n"  + "Asset= " +
@@ -715,28 +704,28 @@ public class Combinations extends MemberSurface implements CustomControls {
     			for (i=0; i<NComp; i++) ((JButton)jtbStripStrapTypeToolBar.getComponentAtIndex(i)).setBackground(Color.lightGray);
     			
     			if (jb.getText().equals("BS")){
-    				demo.sSpreadType = "BS";
+    				demo.sCombinationType = "BS";
     				jb.setBackground(Color.green);
     			}else if (jb.getText().equals("TS")){
-    				demo.sSpreadType = "TS";
+    				demo.sCombinationType = "TS";
     				jb.setBackground(Color.green);
     			}else if(jb.getText().equals("C Bear")){
-        			demo.sSpreadType = "C Bear";
+        			demo.sCombinationType = "C Bear";
         			jb.setBackground(Color.green);
         		}else if(jb.getText().equals("P Bear")){
-        			demo.sSpreadType = "P Bear";
+        			demo.sCombinationType = "P Bear";
         			jb.setBackground(Color.green);
         		}else if (jb.getText().equals("Strip")){
-    				demo.sSpreadType = "Strip";
+    				demo.sCombinationType = "Strip";
     				jb.setBackground(Color.green);
     			}else if (jb.getText().equals("Strap")){
-					demo.sSpreadType = "Strap";
+					demo.sCombinationType = "Strap";
 					jb.setBackground(Color.green);
 				}else if(jb.getText().equals("Cldr C")){
-        			demo.sSpreadType = "Cldr C";
+        			demo.sCombinationType = "Cldr C";
         			jb.setBackground(Color.green);
         		}else if(jb.getText().equals("Cldr P")){
-        			demo.sSpreadType = "Cldr P";
+        			demo.sCombinationType = "Cldr P";
         			jb.setBackground(Color.green);
         		}    			
     		}
@@ -747,8 +736,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         	JSlider jslider = (JSlider)ev.getSource();
             TitledBorder tb = (TitledBorder)jslider.getBorder();
         	double dValue = (double)jslider.getValue() / 1000;
-            String szValue;
-            szValue = new Double(dValue).toString();
+            String szValue = String.valueOf(dValue);
             
             if(jslider.equals(jsFirstOptionStrikeSlider)){        		
         		tb.setTitle("$USD " + szValue);
@@ -872,47 +860,46 @@ public class Combinations extends MemberSurface implements CustomControls {
     	public void paint(int iSurfaceWidth, int iSurfaceHeight, Graphics2D g2d){    		
     		
     		double
-    		dAutolineWidthCoeff = 0.05,	dAutolineHeightCoeff = 0.05,
-    		dAutolineWidth = iSurfaceWidth * (1 - 2 * dAutolineWidthCoeff), dAutolineHeight = iSurfaceHeight * (1 - 2 * dAutolineHeightCoeff),
-    		dDestinationAreaLeftTopX = iSurfaceWidth * dAutolineWidthCoeff, dDestinationAreaLeftTopY = iSurfaceHeight * dAutolineHeightCoeff,
-    		dAutolineLeftX = dDestinationAreaLeftTopX + iSurfaceWidth * 0.01, dAutolineLeftY = dDestinationAreaLeftTopY + dAutolineHeight/2,
-    		dAutolineRightX = dDestinationAreaLeftTopX + dAutolineWidth, dAutolineRightY = dAutolineLeftY;
+    		dMarginWidthCoeff = 0.05,	dMarginHeightCoeff = 0.05,
+    		dAxesWidth = iSurfaceWidth * (1 - 2 * dMarginWidthCoeff), dAxesHeight = iSurfaceHeight * (1 - 2 * dMarginHeightCoeff),
+    		dDestinationAreaLeftTopX = iSurfaceWidth * dMarginWidthCoeff, dDestinationAreaLeftTopY = iSurfaceHeight * dMarginHeightCoeff,
+    		dOriginX = dDestinationAreaLeftTopX + iSurfaceWidth * 0.01, dOriginY = dDestinationAreaLeftTopY + dAxesHeight/2,
+    		dXAxisRightX = dDestinationAreaLeftTopX + dAxesWidth, dXAxisRightY = dOriginY;
     		float fArrowLength = iSurfaceWidth / 100;
     		
     		mdPointDiameter = iSurfaceWidth/80;
-    		mdUsedLengthOfX = 2*dAutolineWidth - 2*fArrowLength;
-			mdUsedLengthOfY = dAutolineHeight - 2*fArrowLength;
+    		mdUsedLengthOfX = 2*dAxesWidth - 2*fArrowLength;
+			mdUsedLengthOfY = dAxesHeight - 2*fArrowLength;
 			GeneralPath 
-    		AutolinesLinePath = new GeneralPath(),
     		AxesPath;
     		
-    		AxesPath = PrepareAxesPath(dDestinationAreaLeftTopX, dDestinationAreaLeftTopY, dAutolineLeftX, dAutolineLeftY,
-        			dAutolineWidth, dAutolineHeight, fArrowLength);
+    		AxesPath = PrepareAxesPath(dDestinationAreaLeftTopX, dDestinationAreaLeftTopY, dOriginX, dOriginY,
+        			dAxesWidth, dAxesHeight, fArrowLength);
 
     		g2d.setPaint(Color.black);
         	g2d.draw(AxesPath); //draw axes
     		
     		//draw target
         	GeneralPath 
-        	TargetPath = new GeneralPath();
-        	float fTargetWidth = iSurfaceWidth/85, fTargetHeight = iSurfaceHeight/50,
+        	MarksPath = new GeneralPath();
+        	float fMarkWidth = iSurfaceWidth/85, fMarkHeight = iSurfaceHeight/50,
 					fIntervalX = iSurfaceWidth/70, fIntervalY = iSurfaceHeight/70;
-				TargetPath.moveTo((float)dAutolineLeftX+fIntervalX,(float)dDestinationAreaLeftTopY);
-				TargetPath.lineTo((float)dAutolineLeftX+fIntervalX+fTargetWidth/2,(float)dDestinationAreaLeftTopY+fTargetHeight);
-				TargetPath.lineTo((float)dAutolineLeftX+fIntervalX+fTargetWidth,(float)dDestinationAreaLeftTopY);
+				MarksPath.moveTo((float)dOriginX+fIntervalX,(float)dDestinationAreaLeftTopY);
+				MarksPath.lineTo((float)dOriginX+fIntervalX+fMarkWidth/2,(float)dDestinationAreaLeftTopY+fMarkHeight);
+				MarksPath.lineTo((float)dOriginX+fIntervalX+fMarkWidth,(float)dDestinationAreaLeftTopY);
 
 				g2d.setPaint(Color.blue);
-	        	g2d.draw(TargetPath);
+	        	g2d.draw(MarksPath);
 	
-				TargetPath.moveTo((float)(dAutolineRightX),(float)dAutolineRightY-fIntervalY);
-				TargetPath.lineTo((float)(dAutolineRightX),(float)dAutolineRightY-fIntervalY-fTargetHeight);
-				TargetPath.moveTo((float)(dAutolineRightX),(float)dAutolineRightY-fIntervalY-fTargetHeight/2);
-				TargetPath.lineTo((float)(dAutolineRightX)-fTargetWidth,(float)dAutolineRightY-fIntervalY-fTargetHeight/2);
-				TargetPath.moveTo((float)(dAutolineRightX)-fTargetWidth,(float)dAutolineRightY-fIntervalY);
-				TargetPath.lineTo((float)(dAutolineRightX)-fTargetWidth,(float)dAutolineRightY-fIntervalY-fTargetHeight);				
+				MarksPath.moveTo((float)(dXAxisRightX),(float)dXAxisRightY-fIntervalY);
+				MarksPath.lineTo((float)(dXAxisRightX),(float)dXAxisRightY-fIntervalY-fMarkHeight);
+				MarksPath.moveTo((float)(dXAxisRightX),(float)dXAxisRightY-fIntervalY-fMarkHeight/2);
+				MarksPath.lineTo((float)(dXAxisRightX)-fMarkWidth,(float)dXAxisRightY-fIntervalY-fMarkHeight/2);
+				MarksPath.moveTo((float)(dXAxisRightX)-fMarkWidth,(float)dXAxisRightY-fIntervalY);
+				MarksPath.lineTo((float)(dXAxisRightX)-fMarkWidth,(float)dXAxisRightY-fIntervalY-fMarkHeight);				
 				
 				g2d.setPaint(Color.blue);
-	        	g2d.draw(TargetPath); //draw target
+	        	g2d.draw(MarksPath); //draw target
 
 	        if(Combinations.this.mbRestoreInitialValues){
 	        	mdFirstOptionStrike = 42.0;
@@ -932,7 +919,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 	        	mbRestoreInitialValues = false;
 	        	}
 				
-			if (sSpreadType.equals("BS")){
+			if (sCombinationType.equals("BS")){
 
 				mdFirstOptionNonProfitPointAssetPrice = mdFirstOptionStrike + mdFirstOptionPrice;
 				mdaFirstOptionAssetPrices[miNonProfitPointNumber] = mdFirstOptionNonProfitPointAssetPrice;
@@ -1000,7 +987,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 
 			}
 
-			if (sSpreadType.equals("TS")){
+			if (sCombinationType.equals("TS")){
 				
 				mdFirstOptionNonProfitPointAssetPrice = mdFirstOptionStrike + mdFirstOptionPrice;
 				mdaFirstOptionAssetPrices[miNonProfitPointNumber] = mdFirstOptionNonProfitPointAssetPrice;
@@ -1067,7 +1054,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 				mdResultantUserEnteredValuesProfit = mdFirstOptionUserEnteredValuesProfit + mdSecondOptionUserEnteredValuesProfit;
 			}
 
-			if (sSpreadType.equals("Strip")){
+			if (sCombinationType.equals("Strip")){
 
 				mdFirstOptionNonProfitPointAssetPrice = mdFirstOptionStrike + mdFirstOptionPrice;
 				mdaFirstOptionAssetPrices[miNonProfitPointNumber] = mdFirstOptionNonProfitPointAssetPrice;
@@ -1135,7 +1122,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 
 			}
 
-			if (sSpreadType.equals("Strap")){
+			if (sCombinationType.equals("Strap")){
 
 				mdFirstOptionNonProfitPointAssetPrice = mdFirstOptionStrike + mdFirstOptionPrice;
 				mdaFirstOptionAssetPrices[miNonProfitPointNumber] = mdFirstOptionNonProfitPointAssetPrice;
@@ -1243,10 +1230,10 @@ public class Combinations extends MemberSurface implements CustomControls {
 				dSecondOptionAssetPriceCurrentYearKoeff = mdaSecondOptionAssetPrices[i]*mdaScale[0],
 				dFirstOptionProfitCurrentYearKoeff = mdaFirstOptionProfits[i]*mdaScale[1],
 				dSecondOptionProfitCurrentYearKoeff = mdaSecondOptionProfits[i]*mdaScale[1],
-				dSpotX = dAutolineLeftX+dFirstOptionAssetPriceCurrentYearKoeff,
-				dSpotY = dAutolineLeftY-dFirstOptionProfitCurrentYearKoeff,
-				dOptionUpperSpotY = dAutolineLeftY-dSecondOptionProfitCurrentYearKoeff,
-				dOptionUpperSpotX = dAutolineLeftX+dSecondOptionAssetPriceCurrentYearKoeff;
+				dSpotX = dOriginX+dFirstOptionAssetPriceCurrentYearKoeff,
+				dSpotY = dOriginY-dFirstOptionProfitCurrentYearKoeff,
+				dOptionUpperSpotY = dOriginY-dSecondOptionProfitCurrentYearKoeff,
+				dOptionUpperSpotX = dOriginX+dSecondOptionAssetPriceCurrentYearKoeff;
 			
 				maFirstOptionProfitPoints[i].setLocation(dSpotX,dSpotY);
 				maSecondOptionProfitPoints[i].setLocation(dOptionUpperSpotX,dOptionUpperSpotY);
@@ -1256,28 +1243,28 @@ public class Combinations extends MemberSurface implements CustomControls {
 				double 
 				dCurrentAssetPriceKoeff = mdaResultantAssetPrices[i]*mdaScale[0],
 				dCurrentProfitKoeff = mdaResultantProfits[i]*mdaScale[1],
-				dSpotX = dAutolineLeftX+dCurrentAssetPriceKoeff,
-				dSpotY = dAutolineLeftY-dCurrentProfitKoeff;
+				dSpotX = dOriginX+dCurrentAssetPriceKoeff,
+				dSpotY = dOriginY-dCurrentProfitKoeff;
 
 				maResultantProfitPoints[i].setLocation(dSpotX,dSpotY);
 			}
 		
-			mFirstOptionNonProfitPoint.setLocation(dAutolineLeftX+mdFirstOptionNonProfitPointAssetPrice*mdaScale[0], dAutolineLeftY);
+			mFirstOptionNonProfitPoint.setLocation(dOriginX+mdFirstOptionNonProfitPointAssetPrice*mdaScale[0], dOriginY);
 		
-			mSecondOptionNonProfitPoint.setLocation(dAutolineLeftX+mdSecondOptionNonProfitPointAssetPrice*mdaScale[0], dAutolineLeftY);
+			mSecondOptionNonProfitPoint.setLocation(dOriginX+mdSecondOptionNonProfitPointAssetPrice*mdaScale[0], dOriginY);
 		
-			mResultantNonProfitPoint.setLocation(dAutolineLeftX+mdResultantNonProfitPointAssetPrice*mdaScale[0], dAutolineLeftY);
+			mResultantNonProfitPoint.setLocation(dOriginX+mdResultantNonProfitPointAssetPrice*mdaScale[0], dOriginY);
 		
-			mSecondResultantNonProfitPoint.setLocation(dAutolineLeftX+mdSecondResultantNonProfitPointAssetPrice*mdaScale[0], dAutolineLeftY);
+			mSecondResultantNonProfitPoint.setLocation(dOriginX+mdSecondResultantNonProfitPointAssetPrice*mdaScale[0], dOriginY);
 
-			mFirstOptionUserEnteredValuesPoint.setLocation(dAutolineLeftX+mdAssetPrice*mdaScale[0],
-					dAutolineLeftY-mdFirstOptionUserEnteredValuesProfit*mdaScale[1]);
+			mFirstOptionUserEnteredValuesPoint.setLocation(dOriginX+mdAssetPrice*mdaScale[0],
+					dOriginY-mdFirstOptionUserEnteredValuesProfit*mdaScale[1]);
 
-			mSecondOptionUserEnteredValuesPoint.setLocation(dAutolineLeftX+mdAssetPrice*mdaScale[0],
-					dAutolineLeftY-mdSecondOptionUserEnteredValuesProfit*mdaScale[1]);
+			mSecondOptionUserEnteredValuesPoint.setLocation(dOriginX+mdAssetPrice*mdaScale[0],
+					dOriginY-mdSecondOptionUserEnteredValuesProfit*mdaScale[1]);
 
-			mResultantUserEnteredValuesPoint.setLocation(dAutolineLeftX+mdAssetPrice*mdaScale[0],
-					dAutolineLeftY-mdResultantUserEnteredValuesProfit*mdaScale[1]);
+			mResultantUserEnteredValuesPoint.setLocation(dOriginX+mdAssetPrice*mdaScale[0],
+					dOriginY-mdResultantUserEnteredValuesProfit*mdaScale[1]);
 		
 			GeneralPath
 			 FirstOptionCenteredLine = new GeneralPath(),
@@ -1437,31 +1424,31 @@ public class Combinations extends MemberSurface implements CustomControls {
         public void mouseClicked(MouseEvent ev) {}
 
        public GeneralPath PrepareAxesPath(double dDestinationAreaLeftTopX, double dDestinationAreaLeftTopY,
-    		   							  double dAutolineLeftX, double dAutolineLeftY,
-    		   							  double dAutolineWidth, double dAutolineHeight,
+    		   							  double dOriginX, double dOriginY,
+    		   							  double dAxesWidth, double dAxesHeight,
     		   							  float fArrowLength){
     	   GeneralPath PreparedForDrawingAxesPath = new GeneralPath();
-    	   float fDestinationAreaRightBottomX = (float) (dDestinationAreaLeftTopX+dAutolineWidth),
-			fDestinationAreaRightBottomY = (float) (dDestinationAreaLeftTopY+dAutolineHeight);
+    	   float fDestinationAreaRightBottomX = (float) (dDestinationAreaLeftTopX+dAxesWidth),
+			fDestinationAreaRightBottomY = (float) (dDestinationAreaLeftTopY+dAxesHeight);
 		
-       	   PreparedForDrawingAxesPath.moveTo((float)dDestinationAreaLeftTopX,(float)dAutolineLeftY);
-       	   PreparedForDrawingAxesPath.lineTo(fDestinationAreaRightBottomX,(float)dAutolineLeftY); //X axis line
-       	   PreparedForDrawingAxesPath.moveTo((float)dAutolineLeftX,(float)dDestinationAreaLeftTopY);
-       	   PreparedForDrawingAxesPath.lineTo((float)dAutolineLeftX,fDestinationAreaRightBottomY); //Y axis line
+       	   PreparedForDrawingAxesPath.moveTo((float)dDestinationAreaLeftTopX,(float)dOriginY);
+       	   PreparedForDrawingAxesPath.lineTo(fDestinationAreaRightBottomX,(float)dOriginY); //X axis line
+       	   PreparedForDrawingAxesPath.moveTo((float)dOriginX,(float)dDestinationAreaLeftTopY);
+       	   PreparedForDrawingAxesPath.lineTo((float)dOriginX,fDestinationAreaRightBottomY); //Y axis line
        	   
 		   //draw arrows of 1st line
-		   PreparedForDrawingAxesPath.moveTo(fDestinationAreaRightBottomX, (float)dAutolineLeftY);
+		   PreparedForDrawingAxesPath.moveTo(fDestinationAreaRightBottomX, (float)dOriginY);
 		   PreparedForDrawingAxesPath.lineTo(fDestinationAreaRightBottomX-fArrowLength,
-				   (float)dAutolineLeftY-fArrowLength/2);
-		   PreparedForDrawingAxesPath.moveTo(fDestinationAreaRightBottomX, (float)dAutolineLeftY);
+				   (float)dOriginY-fArrowLength/2);
+		   PreparedForDrawingAxesPath.moveTo(fDestinationAreaRightBottomX, (float)dOriginY);
 		   PreparedForDrawingAxesPath.lineTo(fDestinationAreaRightBottomX-fArrowLength,
-				   (float)dAutolineLeftY+fArrowLength/2);
+				   (float)dOriginY+fArrowLength/2);
 		   //draw arrows of 2nd line
-		   PreparedForDrawingAxesPath.moveTo((float)dAutolineLeftX, (float)dDestinationAreaLeftTopY);
-		   PreparedForDrawingAxesPath.lineTo((float)dAutolineLeftX-fArrowLength/2,
+		   PreparedForDrawingAxesPath.moveTo((float)dOriginX, (float)dDestinationAreaLeftTopY);
+		   PreparedForDrawingAxesPath.lineTo((float)dOriginX-fArrowLength/2,
 				   (float)dDestinationAreaLeftTopY+fArrowLength);
-		   PreparedForDrawingAxesPath.moveTo((float)dAutolineLeftX, (float)dDestinationAreaLeftTopY);
-		   PreparedForDrawingAxesPath.lineTo((float)dAutolineLeftX+fArrowLength/2,
+		   PreparedForDrawingAxesPath.moveTo((float)dOriginX, (float)dDestinationAreaLeftTopY);
+		   PreparedForDrawingAxesPath.lineTo((float)dOriginX+fArrowLength/2,
 				   (float)dDestinationAreaLeftTopY+fArrowLength);
 
 		   return PreparedForDrawingAxesPath;
