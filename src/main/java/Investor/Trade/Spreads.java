@@ -82,19 +82,18 @@ public class Spreads extends MemberSurface implements CustomControls {
   }
 
   // 0 starts the controls thread, 1 stops it
-  public void CustomControlsThread (int thread) {
-    if (thread == 0) Controls.start();
-    else if (thread == 1) Controls.stop();
+  public void CustomControlsThread (int iMode) {
+    if (iMode == 0) Controls.start();
+    else if (iMode == 1) Controls.stop();
   }
 
-  public void DrawOnMemberSurface(int Width, int Height, Graphics2D G) {
-    Graph.paint(Width, Height, G);
+  public void DrawOnMemberSurface(int iWidth, int iHeight, Graphics2D g2) {
+    Graph.paint(iWidth, iHeight, g2);
   }
 
   public static double FormatNumber(double number, int places) {
     long factor = (long) Math.pow (10, places);
-    long long_number = (long)(number * factor);
-    return (double)long_number * 1 / factor;
+    return (double)(long)(number * factor) / factor;
   }
 
   static class SpreadsControls extends JPanel
@@ -143,7 +142,7 @@ public class Spreads extends MemberSurface implements CustomControls {
                jtxAssetPriceField,
                jtxTimeToMaturityField,
                jtxInterestRateField, jtxCostOfCarryField,
-               jtxVolatilityField, jtxAssetRetrurnPriceStepField;
+               jtxVolatilityField, jtxAssetPriceStepField;
     TitledBorder tbTitleBorder;
     JToolBar jtbBullBearSpreadTypeToolBar, jtbLongButterflySpreadTypeToolBar,
              jtbShortButterflySpreadTypeToolBar, jtbCalendarSpreadTypeToolBar,
@@ -726,12 +725,12 @@ public class Spreads extends MemberSurface implements CustomControls {
             jlAssetPriceStep = new JLabel("  S t e p ", JLabel.LEFT);
             jlAssetPriceStep.setFont(LabelFont);
             jtbAssetPriceStepToolBar.add(jlAssetPriceStep);
-            jtxAssetRetrurnPriceStepField = new JTextField("4.00", 1);
-            jtxAssetRetrurnPriceStepField.setToolTipText("Asset price step");
-            jtxAssetRetrurnPriceStepField.setMaximumSize(new Dimension(45, 15));
-            jtxAssetRetrurnPriceStepField.setHorizontalAlignment(JTextField.RIGHT);
-            jtxAssetRetrurnPriceStepField.setFont(LabelFont);
-            jtbAssetPriceStepToolBar.add(jtxAssetRetrurnPriceStepField);
+            jtxAssetPriceStepField = new JTextField("4.00", 1);
+            jtxAssetPriceStepField.setToolTipText("Asset price step");
+            jtxAssetPriceStepField.setMaximumSize(new Dimension(45, 15));
+            jtxAssetPriceStepField.setHorizontalAlignment(JTextField.RIGHT);
+            jtxAssetPriceStepField.setFont(LabelFont);
+            jtbAssetPriceStepToolBar.add(jtxAssetPriceStepField);
             jtbControlsToolBar.add(jtbAssetPriceStepToolBar);
 
             jsAssetPriceStepSlider = new JSlider(100, 500000, 4000);
@@ -744,7 +743,7 @@ public class Spreads extends MemberSurface implements CustomControls {
             jsAssetPriceStepSlider.setPreferredSize(new Dimension(85, 40));
             jtbControlsToolBar.add(jsAssetPriceStepSlider);
 
-            jtxAssetRetrurnPriceStepField.addActionListener((new ActionListener() {
+            jtxAssetPriceStepField.addActionListener((new ActionListener() {
                 public void actionPerformed(ActionEvent actionEvent) {
                     JTextField source = (JTextField) actionEvent.getSource();
                     String s = source.getText();
@@ -917,7 +916,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 
 		public void ShowValuesForFirstOptionGraphPoint(int i)
 		{
-			String sTmpPopUpString = new String();
+			String sTmpPopUpString;
 
 			if (demo.sSpreadType.equals("B/B C") || demo.sSpreadType.equals("B/B P"))
 			{
@@ -960,7 +959,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 
 		public void ShowValuesForSecondOptionGraphPoint(int i)
 		{
-			String sTmpPopUpString = new String();
+			String sTmpPopUpString;
 
 			if (demo.sSpreadType.equals("B/B C") || demo.sSpreadType.equals("B/B P"))
 			{
@@ -1003,7 +1002,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 
 		public void ShowValuesForThirdOptionGraphPoint(int i)
 		{
-			String sTmpPopUpString = new String();
+			String sTmpPopUpString;
 
 			sTmpPopUpString = "Strk 1= " + FormatNumber(demo.mdFirstOptionStrike, 3) + "\n" +
 												"Strk 2= " + FormatNumber(demo.mdSecondOptionStrike, 3) + "\n" +
@@ -1019,7 +1018,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 		}
 
     	  public void ShowValuesForResultantGraphPoint(int nResultantGraphPointIndex)
-    	  { String sValues = new String();
+    	  { String sValues;
     	  	
     	  	if (demo.sSpreadType.equals("B/B C") || demo.sSpreadType.equals("B/B P"))
               sValues = "Strk 1= " + demo.FormatNumber(demo.mdFirstOptionStrike, 3) + "\n" +
@@ -1055,7 +1054,7 @@ public class Spreads extends MemberSurface implements CustomControls {
           }
          
         public void ShowValuesForFirstOptionNonProfitPoint()
-          { String sValues = new String();
+          { String sValues;
           	
           	if (demo.sSpreadType.equals("B/B C") || demo.sSpreadType.equals("B/B P"))
               sValues = "Strk 1= " + demo.FormatNumber(demo.mdFirstOptionStrike, 3) + "\n" +
@@ -1091,7 +1090,7 @@ public class Spreads extends MemberSurface implements CustomControls {
           }
             
         public void ShowValuesForSecondOptionNonProfitPoint()
-          { String sValues = new String();
+          { String sValues;
           	
           	if (demo.sSpreadType.equals("B/B C") || demo.sSpreadType.equals("B/B P"))
               sValues = "Strk 1= " + demo.FormatNumber(demo.mdFirstOptionStrike, 3) + "\n" +
@@ -1127,7 +1126,7 @@ public class Spreads extends MemberSurface implements CustomControls {
           }
             
         public void ShowValuesForThirdOptionNonProfitPoint()
-          { String sValues = new String();
+          { String sValues;
           
               sValues = "Strk 1= " + demo.FormatNumber(demo.mdFirstOptionStrike, 3) + "\n" +
                         "Strk 2= " + demo.FormatNumber(demo.mdSecondOptionStrike, 3) + "\n" +
@@ -1145,7 +1144,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 		//-----------------------------------------------------------------------------------------------------------------------
 		public void ShowValuesForResultantNonProfitPoint()
 		{
-			String sValues=new String();
+			String sValues;
 			
 			if (demo.sSpreadType.equals("B/B C") || demo.sSpreadType.equals("B/B P"))
 			{
@@ -1188,7 +1187,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 		//-----------------------------------------------------------------------------------------------------------------------
 		public void ShowValuesForSecondResultantNonProfitPoint()
 		{
-			String sValues=new String();
+			String sValues;
 			
 			sValues = "Strk 1= "+Spreads.FormatNumber(demo.mdFirstOptionStrike,3)+"\n"
 				+ "Strk 2= "+Spreads.FormatNumber(demo.mdSecondOptionStrike,3)+"\n"
@@ -1205,7 +1204,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 		//-----------------------------------------------------------------------------------------------------------------------
 		public void ShowValuesForFirstOptionUserEnteredValuesPoint()
 		{
-			String sValues=new String();
+			String sValues;
 			
 			if (demo.sSpreadType.equals("B/B C") || demo.sSpreadType.equals("B/B P"))
 			{
@@ -1248,7 +1247,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 		//-----------------------------------------------------------------------------------------------------------------------
 		public void ShowValuesForSecondOptionUserEnteredValuesPoint()
 		{
-			String sValues=new String();
+			String sValues;
 			
 			if (demo.sSpreadType.equals("B/B C") || demo.sSpreadType.equals("B/B P"))
 			{
@@ -1292,7 +1291,7 @@ public class Spreads extends MemberSurface implements CustomControls {
     //======================================================================================================
     /** Shows Values for the third option user-entered values point */
     public void ShowValuesForThirdOptionUserEnteredValuesPoint() {
-      String s = new String();
+      String s;
       
       s = 
         "Strk 1= " + Spreads.FormatNumber(demo.mdFirstOptionStrike, 3) + "\n" +
@@ -1310,7 +1309,7 @@ public class Spreads extends MemberSurface implements CustomControls {
     //======================================================================================================
     /** Shows Values For Resultant User Entered Values Point */
     public void ShowValuesForResultantUserEnteredValuesPoint() {
-      String s = new String();
+      String s;
       
       if (demo.sSpreadType.equals("B/B C") ||
           demo.sSpreadType.equals("B/B P")) {
@@ -1355,13 +1354,13 @@ public class Spreads extends MemberSurface implements CustomControls {
     //======================================================================================================
     public void actionPerformed(ActionEvent e) {
         // Button that was pressed
-        JButton ob = (JButton)e.getSource();   
+        JButton jbButton = (JButton)e.getSource();   
         
-        if (ob.getText().equals("Rescale")) {
+        if (jbButton.getText().equals("Rescale")) {
             demo.Graph.RescaleGraph();
             return;
         }
-        if (ob.getText().equals("Reset")) {
+        if (jbButton.getText().equals("Reset")) {
             demo.Graph.RestoreInitialValues();
             return;
         }
@@ -1384,121 +1383,121 @@ public class Spreads extends MemberSurface implements CustomControls {
         }
         
         // Recognizes identity of pressed button
-        if (ob.getText().equals("B/B C")) {
+        if (jbButton.getText().equals("B/B C")) {
             demo.sSpreadType = "B/B C";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
             }
-        else if (ob.getText().equals("B/B P")) {
+        else if (jbButton.getText().equals("B/B P")) {
             demo.sSpreadType = "B/B P";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
             }
-        else  if (ob.getText().equals("C Bear")) {
+        else  if (jbButton.getText().equals("C Bear")) {
             demo.sSpreadType = "C Bear";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
-        else if (ob.getText().equals("P Bear")) {
+        else if (jbButton.getText().equals("P Bear")) {
             demo.sSpreadType = "P Bear";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }            
-        else if (ob.getText().equals("LBf C")) {
+        else if (jbButton.getText().equals("LBf C")) {
             demo.sSpreadType = "LBf C";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
-        else if (ob.getText().equals("LBf P")) {
+        else if (jbButton.getText().equals("LBf P")) {
             demo.sSpreadType = "LBf P";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
-        else if (ob.getText().equals("SBf C")) {
+        else if (jbButton.getText().equals("SBf C")) {
             demo.sSpreadType = "SBf C";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
-        else if (ob.getText().equals("SBf P")) {
+        else if (jbButton.getText().equals("SBf P")) {
             demo.sSpreadType = "SBf P";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
-        else if (ob.getText().equals(" Cal C")) {
+        else if (jbButton.getText().equals(" Cal C")) {
             demo.sSpreadType = " Cal C";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
-        else if (ob.getText().equals(" Cal P")) {
+        else if (jbButton.getText().equals(" Cal P")) {
             demo.sSpreadType = " Cal P";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
-        else if (ob.getText().equals("rCal C")) {
+        else if (jbButton.getText().equals("rCal C")) {
             demo.sSpreadType = "rCal C";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
-        else if (ob.getText().equals("rCal P")) {
+        else if (jbButton.getText().equals("rCal P")) {
             demo.sSpreadType = "rCal P";
-            ob.setBackground(Color.green);
+            jbButton.setBackground(Color.green);
         }
         if (demo.thread == null) {demo.repaint();}
     }
     //====================================================================================================== 
     public void stateChanged(ChangeEvent e) {
-        JSlider ob = (JSlider)e.getSource();
-        TitledBorder tb = (TitledBorder)ob.getBorder();
-        double d = (ob.getValue() / 1000.);
-        String s = new Double(d).toString(); 
+        JSlider jsSlider = (JSlider)e.getSource();
+        TitledBorder tb = (TitledBorder)jsSlider.getBorder();
+        double d = (jsSlider.getValue() / 1000.);
+        String s = String.valueOf(d); 
         
-        if (ob.equals(jsFirstOptionStrikeSlider)) {	    	    	  
+        if (jsSlider.equals(jsFirstOptionStrikeSlider)) {	    	    	  
             tb.setTitle("$USD " + s);
             jtxFirstOptionStrikeField.setText(s);
             demo.mdFirstOptionStrike = d;
         } 
-        else if (ob.equals(jsSecondOptionStrikeSlider)) {	    	    	         
+        else if (jsSlider.equals(jsSecondOptionStrikeSlider)) {	    	    	         
             tb.setTitle("$USD " + s);
             jtxSecondOptionStrikeField.setText(s);
             demo.mdSecondOptionStrike = d;
         }
-        else if (ob.equals(jsThirdOptionStrikeSlider)) {	    	    	         
+        else if (jsSlider.equals(jsThirdOptionStrikeSlider)) {	    	    	         
             tb.setTitle("$USD " + s);
             jtxThirdOptionStrikeField.setText(s);
             demo.mdThirdOptionStrike = d;
         }        
-        else if (ob.equals(jsFirstOptionPriceSlider)) {	    	    	   
+        else if (jsSlider.equals(jsFirstOptionPriceSlider)) {	    	    	   
             tb.setTitle("$USD " + s);
             jtxFirstOptionPriceField.setText(s);
             demo.mdFirstOptionPrice = d;
         }
-        else if (ob.equals(jsSecondOptionPriceSlider)) {	    	    	         
+        else if (jsSlider.equals(jsSecondOptionPriceSlider)) {	    	    	         
             tb.setTitle("$USD " + s);
             jtxSecondOptionPriceField.setText(s);
             demo.mdSecondOptionPrice = d;
         }
-        else if (ob.equals(jsThirdOptionPriceSlider)) {	    	    	         
+        else if (jsSlider.equals(jsThirdOptionPriceSlider)) {	    	    	         
             tb.setTitle("$USD " + s);
             jtxThirdOptionPriceField.setText(s);
             demo.mdThirdOptionPrice = d;
         }            
-        else if (ob.equals(jsAssetPriceSlider)) {	    	    	         
+        else if (jsSlider.equals(jsAssetPriceSlider)) {	    	    	         
             tb.setTitle("$USD " + s);
             jtxAssetPriceField.setText(s);
             demo.mdAssetPrice = d;
         }
-        else if (ob.equals(jsTimeToMaturitySlider)) {	    	    	         
+        else if (jsSlider.equals(jsTimeToMaturitySlider)) {	    	    	         
             tb.setTitle(s + " Yrs.");
             jtxTimeToMaturityField.setText(s);
             demo.mdTimeToMaturity = d;
         }      
-        else if (ob.equals(jsInterestRateSlider)) {	    	    	         
+        else if (jsSlider.equals(jsInterestRateSlider)) {	    	    	         
             tb.setTitle(s + " %");
             jtxInterestRateField.setText(s);
             demo.mdInterestRate = d / 100.;
         } 
-        else if (ob.equals(jsCostOfCarrySlider)) {	    	    	         
+        else if (jsSlider.equals(jsCostOfCarrySlider)) {	    	    	         
             tb.setTitle(s + " %");
             jtxCostOfCarryField.setText(s);
             demo.mdCostOfCarry = d / 100.;
         }
-        else if (ob.equals(jsVolatilitySlider)) {	    	    	         
+        else if (jsSlider.equals(jsVolatilitySlider)) {	    	    	         
             tb.setTitle(s + " %");
             jtxVolatilityField.setText(s);
             demo.mdVolatility = d / 100.;
         }        
-        else if (ob.equals(jsAssetPriceStepSlider)) {	    	    	         
+        else if (jsSlider.equals(jsAssetPriceStepSlider)) {	    	    	         
             tb.setTitle(s);
-            jtxAssetRetrurnPriceStepField.setText(s);
+            jtxAssetPriceStepField.setText(s);
             demo.mdAssetPriceStep = d;
         }
         
@@ -1717,17 +1716,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaFirstOptionProfits[i] = mdaFirstOptionAssetPrices[i]
                                            - mdFirstOptionStrike - mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber-1] = -mdFirstOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempDoubleValue - j*mdAssetPriceStep;
+                                   = dFirstStrike - j*mdAssetPriceStep;
           if (mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -1744,17 +1743,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaSecondOptionProfits[i] = mdSecondOptionStrike
                   - mdaSecondOptionAssetPrices[i] + mdSecondOptionPrice;
         }
-        double dTempSecondValue = mdSecondOptionStrike;
+        double dSecondStrike = mdSecondOptionStrike;
         // guard against negative stock price
-        if (dTempSecondValue < 0) {
-           dTempSecondValue = 0;
+        if (dSecondStrike < 0) {
+           dSecondStrike = 0;
         }
         mdaSecondOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempSecondValue;
+            = dSecondStrike;
         mdaSecondOptionProfits[miNonProfitPointNumber-1] = mdSecondOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempSecondValue - j*mdAssetPriceStep;
+                                   = dSecondStrike - j*mdAssetPriceStep;
           if (mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -1775,13 +1774,13 @@ public class Spreads extends MemberSurface implements CustomControls {
         // fill resultant spread profits
         double dFirstOptionProfit, dSecondOptionProfit;
         for (int i = 0; i<2*miNumberOfPoints; i++) {
-          if (mdaResultantAssetPrices[i] <= dTempDoubleValue) {
+          if (mdaResultantAssetPrices[i] <= dFirstStrike) {
             dFirstOptionProfit = -mdFirstOptionPrice;
           } else {
             dFirstOptionProfit = mdaResultantAssetPrices[i]
                 - mdFirstOptionStrike - mdFirstOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempSecondValue) {
+          if (mdaResultantAssetPrices[i] <= dSecondStrike) {
             dSecondOptionProfit = mdSecondOptionPrice;
           } else {
             dSecondOptionProfit = mdSecondOptionStrike
@@ -1795,13 +1794,13 @@ public class Spreads extends MemberSurface implements CustomControls {
           = mdFirstOptionStrike + mdFirstOptionPrice
             - mdSecondOptionPrice;
         // for user-entered values
-        if (mdAssetPrice >= dTempDoubleValue) {
+        if (mdAssetPrice >= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdAssetPrice 
               - mdFirstOptionStrike - mdFirstOptionPrice; 
         } else {
           mdFirstOptionUserEnteredValuesProfit = -mdFirstOptionPrice;
         }
-        if (mdAssetPrice >= dTempSecondValue) {
+        if (mdAssetPrice >= dSecondStrike) {
           mdSecondOptionUserEnteredValuesProfit = mdSecondOptionStrike
               - mdAssetPrice  + mdSecondOptionPrice;
         } else {
@@ -1829,16 +1828,16 @@ public class Spreads extends MemberSurface implements CustomControls {
                                - mdaFirstOptionAssetPrices[miNonProfitPointNumber - 1 - i]
                                - mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber+1] = -mdFirstOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaFirstOptionAssetPrices[i] = dTempDoubleValue + j*mdAssetPriceStep;
+          mdaFirstOptionAssetPrices[i] = dFirstStrike + j*mdAssetPriceStep;
           mdaFirstOptionProfits[i] = -mdFirstOptionPrice;
         }
         // higher strike put
@@ -1857,16 +1856,16 @@ public class Spreads extends MemberSurface implements CustomControls {
             = mdaSecondOptionAssetPrices[miNonProfitPointNumber - 1 - i]
             - mdSecondOptionStrike + mdSecondOptionPrice;
         }
-        double dTempSecondValue = mdSecondOptionStrike;
+        double dSecondStrike = mdSecondOptionStrike;
         // guard against negative stock price
-        if (dTempSecondValue < 0) {
-           dTempSecondValue = 0;
+        if (dSecondStrike < 0) {
+           dSecondStrike = 0;
         }
         mdaSecondOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempSecondValue;
+            = dSecondStrike;
         mdaSecondOptionProfits[miNonProfitPointNumber+1] = mdSecondOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaSecondOptionAssetPrices[i] = dTempSecondValue + j*mdAssetPriceStep;
+          mdaSecondOptionAssetPrices[i] = dSecondStrike + j*mdAssetPriceStep;
           mdaSecondOptionProfits[i] = mdSecondOptionPrice;
         }
         // fill resultant spread asset prices
@@ -1884,13 +1883,13 @@ public class Spreads extends MemberSurface implements CustomControls {
         // fill resultant spread profits
         double dFirstOptionProfit, dSecondOptionProfit;
         for (int i = 0; i<2*miNumberOfPoints; i++) {
-          if (mdaResultantAssetPrices[i] <= dTempDoubleValue) {
+          if (mdaResultantAssetPrices[i] <= dFirstStrike) {
             dFirstOptionProfit = mdFirstOptionStrike
                 - mdaResultantAssetPrices[i] - mdFirstOptionPrice;
           } else {
             dFirstOptionProfit = -mdFirstOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempSecondValue) {
+          if (mdaResultantAssetPrices[i] <= dSecondStrike) {
             dSecondOptionProfit = mdaResultantAssetPrices[i]
                 - mdSecondOptionStrike + mdSecondOptionPrice;
           } else {
@@ -1904,13 +1903,13 @@ public class Spreads extends MemberSurface implements CustomControls {
           = mdFirstOptionPrice - mdSecondOptionPrice
           + mdSecondOptionStrike;
         // for user-entered values
-        if (mdAssetPrice <= dTempDoubleValue) {
+        if (mdAssetPrice <= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionStrike 
               - mdAssetPrice - mdFirstOptionPrice; 
         } else {
           mdFirstOptionUserEnteredValuesProfit = -mdFirstOptionPrice;
         }
-        if (mdAssetPrice <= dTempSecondValue) {
+        if (mdAssetPrice <= dSecondStrike) {
           mdSecondOptionUserEnteredValuesProfit = mdAssetPrice 
               - mdSecondOptionStrike + mdSecondOptionPrice;
         } else {
@@ -1931,17 +1930,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaFirstOptionProfits[i] = mdaFirstOptionAssetPrices[i]
                                            - mdFirstOptionStrike - mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber-1] = -mdFirstOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempDoubleValue - j*mdAssetPriceStep;
+                                   = dFirstStrike - j*mdAssetPriceStep;
           if (mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -1958,17 +1957,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaSecondOptionProfits[i] = mdSecondOptionStrike
                   - mdaSecondOptionAssetPrices[i] + mdSecondOptionPrice;
         }
-        double dTempSecondValue = mdSecondOptionStrike;
+        double dSecondStrike = mdSecondOptionStrike;
         // guard against negative stock price
-        if (dTempSecondValue < 0) {
-           dTempSecondValue = 0;
+        if (dSecondStrike < 0) {
+           dSecondStrike = 0;
         }
         mdaSecondOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempSecondValue;
+            = dSecondStrike;
         mdaSecondOptionProfits[miNonProfitPointNumber-1] = mdSecondOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempSecondValue - j*mdAssetPriceStep;
+                                   = dSecondStrike - j*mdAssetPriceStep;
           if (mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -1985,17 +1984,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaThirdOptionProfits[i] = mdaThirdOptionAssetPrices[i]
                                            - mdThirdOptionStrike - mdThirdOptionPrice;
         }
-        double dTempThirdValue = mdThirdOptionStrike;
+        double dThirdStrike = mdThirdOptionStrike;
         // guard against negative stock price
-        if (dTempThirdValue < 0) {
-           dTempThirdValue = 0;
+        if (dThirdStrike < 0) {
+           dThirdStrike = 0;
         }
         mdaThirdOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempThirdValue;
+            = dThirdStrike;
         mdaThirdOptionProfits[miNonProfitPointNumber-1] = -mdThirdOptionPrice;
         for (int i = 0,j = 1;i<miNonProfitPointNumber-1;i++, j++) {
           mdaThirdOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempThirdValue - j*mdAssetPriceStep;
+                                   = dThirdStrike - j*mdAssetPriceStep;
           if (mdaThirdOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaThirdOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -2015,19 +2014,19 @@ public class Spreads extends MemberSurface implements CustomControls {
         // fill resultant spread profits
         double dFirstOptionProfit, dSecondOptionProfit, dThirdOptionProfit;
         for (int i = 0; i<3*miNumberOfPoints; i++) {
-          if (mdaResultantAssetPrices[i] <= dTempDoubleValue) {
+          if (mdaResultantAssetPrices[i] <= dFirstStrike) {
             dFirstOptionProfit = -mdFirstOptionPrice;
           } else {
             dFirstOptionProfit = mdaResultantAssetPrices[i]
                 - mdFirstOptionStrike - mdFirstOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempSecondValue) {
+          if (mdaResultantAssetPrices[i] <= dSecondStrike) {
             dSecondOptionProfit = mdSecondOptionPrice;
           } else {
             dSecondOptionProfit = mdSecondOptionStrike
                 - mdaResultantAssetPrices[i] + mdSecondOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempThirdValue) {
+          if (mdaResultantAssetPrices[i] <= dThirdStrike) {
             dThirdOptionProfit = -mdThirdOptionPrice;
           } else {
             dThirdOptionProfit = mdaResultantAssetPrices[i]
@@ -2046,19 +2045,19 @@ public class Spreads extends MemberSurface implements CustomControls {
           + 2*mdSecondOptionPrice
           - mdThirdOptionPrice;
         // for user-entered values
-        if (mdAssetPrice >= dTempDoubleValue) {
+        if (mdAssetPrice >= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdAssetPrice 
               - mdFirstOptionStrike - mdFirstOptionPrice; 
         } else {
           mdFirstOptionUserEnteredValuesProfit = -mdFirstOptionPrice;
         }
-        if (mdAssetPrice >= dTempSecondValue) {
+        if (mdAssetPrice >= dSecondStrike) {
           mdSecondOptionUserEnteredValuesProfit = mdSecondOptionStrike
               - mdAssetPrice  + mdSecondOptionPrice;
         } else {
           mdSecondOptionUserEnteredValuesProfit = mdSecondOptionPrice;
         }
-        if (mdAssetPrice >= dTempThirdValue) {
+        if (mdAssetPrice >= dThirdStrike) {
           mdThirdOptionUserEnteredValuesProfit = mdAssetPrice 
               - mdThirdOptionStrike - mdThirdOptionPrice; 
         } else {
@@ -2085,16 +2084,16 @@ public class Spreads extends MemberSurface implements CustomControls {
                                - mdaFirstOptionAssetPrices[miNonProfitPointNumber - 1 - i]
                                - mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber+1] = -mdFirstOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaFirstOptionAssetPrices[i] = dTempDoubleValue + j*mdAssetPriceStep;
+          mdaFirstOptionAssetPrices[i] = dFirstStrike + j*mdAssetPriceStep;
           mdaFirstOptionProfits[i] = -mdFirstOptionPrice;
         }
         // middle strike put
@@ -2113,16 +2112,16 @@ public class Spreads extends MemberSurface implements CustomControls {
             = mdaSecondOptionAssetPrices[miNonProfitPointNumber - 1 - i]
             - mdSecondOptionStrike + mdSecondOptionPrice;
         }
-        double dTempSecondValue = mdSecondOptionStrike;
+        double dSecondStrike = mdSecondOptionStrike;
         // guard against negative stock price
-        if (dTempSecondValue < 0) {
-           dTempSecondValue = 0;
+        if (dSecondStrike < 0) {
+           dSecondStrike = 0;
         }
         mdaSecondOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempSecondValue;
+            = dSecondStrike;
         mdaSecondOptionProfits[miNonProfitPointNumber+1] = mdSecondOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaSecondOptionAssetPrices[i] = dTempSecondValue + j*mdAssetPriceStep;
+          mdaSecondOptionAssetPrices[i] = dSecondStrike + j*mdAssetPriceStep;
           mdaSecondOptionProfits[i] = mdSecondOptionPrice;
         }
         // third option
@@ -2142,16 +2141,16 @@ public class Spreads extends MemberSurface implements CustomControls {
                                - mdaThirdOptionAssetPrices[miNonProfitPointNumber - 1 - i]
                                - mdThirdOptionPrice;
         }
-        double dTempThirdValue = mdThirdOptionStrike;
+        double dThirdStrike = mdThirdOptionStrike;
         // guard against negative stock price
-        if (dTempThirdValue < 0) {
-           dTempThirdValue = 0;
+        if (dThirdStrike < 0) {
+           dThirdStrike = 0;
         }
         mdaThirdOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempThirdValue;
+            = dThirdStrike;
         mdaThirdOptionProfits[miNonProfitPointNumber+1] = -mdThirdOptionPrice;
         for (int i = miNonProfitPointNumber+2,j = 1;i<miNumberOfPoints;i++, j++) {
-          mdaThirdOptionAssetPrices[i] = dTempThirdValue + j*mdAssetPriceStep;
+          mdaThirdOptionAssetPrices[i] = dThirdStrike + j*mdAssetPriceStep;
           mdaThirdOptionProfits[i] = -mdThirdOptionPrice;
         }
         // fill resultant spread asset prices
@@ -2168,19 +2167,19 @@ public class Spreads extends MemberSurface implements CustomControls {
         // fill resultant spread profits
         double dFirstOptionProfit, dSecondOptionProfit, dThirdOptionProfit;
         for (int i = 0; i<3*miNumberOfPoints; i++) {
-          if (mdaResultantAssetPrices[i] <= dTempDoubleValue) {
+          if (mdaResultantAssetPrices[i] <= dFirstStrike) {
             dFirstOptionProfit = mdFirstOptionStrike
                 - mdaResultantAssetPrices[i] - mdFirstOptionPrice;
           } else {
             dFirstOptionProfit = -mdFirstOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempSecondValue) {
+          if (mdaResultantAssetPrices[i] <= dSecondStrike) {
             dSecondOptionProfit = mdaResultantAssetPrices[i]
                 - mdSecondOptionStrike + mdSecondOptionPrice;
           } else {
             dSecondOptionProfit = mdSecondOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempThirdValue) {
+          if (mdaResultantAssetPrices[i] <= dThirdStrike) {
             dThirdOptionProfit = mdThirdOptionStrike
                 - mdaResultantAssetPrices[i] - mdThirdOptionPrice;
           } else {
@@ -2198,19 +2197,19 @@ public class Spreads extends MemberSurface implements CustomControls {
             + 2*mdSecondOptionPrice + mdThirdOptionStrike
           - mdThirdOptionPrice;
         // for user-entered values
-        if (mdAssetPrice <= dTempDoubleValue) {
+        if (mdAssetPrice <= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionStrike 
               - mdAssetPrice - mdFirstOptionPrice; 
         } else {
           mdFirstOptionUserEnteredValuesProfit = -mdFirstOptionPrice;
         }
-        if (mdAssetPrice <= dTempSecondValue) {
+        if (mdAssetPrice <= dSecondStrike) {
           mdSecondOptionUserEnteredValuesProfit = mdAssetPrice 
               - mdSecondOptionStrike + mdSecondOptionPrice;
         } else {
           mdSecondOptionUserEnteredValuesProfit = mdSecondOptionPrice;
         }
-        if (mdAssetPrice <= dTempThirdValue) {
+        if (mdAssetPrice <= dThirdStrike) {
           mdThirdOptionUserEnteredValuesProfit = mdThirdOptionStrike
               - mdAssetPrice - mdThirdOptionPrice;
         } else {
@@ -2231,17 +2230,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaFirstOptionProfits[i] = mdFirstOptionStrike
                   - mdaFirstOptionAssetPrices[i] + mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber-1] = mdFirstOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempDoubleValue - j*mdAssetPriceStep;
+                                   = dFirstStrike - j*mdAssetPriceStep;
           if (mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -2258,17 +2257,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaSecondOptionProfits[i] = mdaSecondOptionAssetPrices[i]
                                            - mdSecondOptionStrike - mdSecondOptionPrice;
         }
-        double dTempSecondValue = mdSecondOptionStrike;
+        double dSecondStrike = mdSecondOptionStrike;
         // guard against negative stock price
-        if (dTempSecondValue < 0) {
-           dTempSecondValue = 0;
+        if (dSecondStrike < 0) {
+           dSecondStrike = 0;
         }
         mdaSecondOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempSecondValue;
+            = dSecondStrike;
         mdaSecondOptionProfits[miNonProfitPointNumber-1] = -mdSecondOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempSecondValue - j*mdAssetPriceStep;
+                                   = dSecondStrike - j*mdAssetPriceStep;
           if (mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaSecondOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -2285,17 +2284,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaThirdOptionProfits[i] = mdThirdOptionStrike
                   - mdaThirdOptionAssetPrices[i] + mdThirdOptionPrice;
         }
-        double dTempThirdValue = mdThirdOptionStrike;
+        double dThirdStrike = mdThirdOptionStrike;
         // guard against negative stock price
-        if (dTempThirdValue < 0) {
-           dTempThirdValue = 0;
+        if (dThirdStrike < 0) {
+           dThirdStrike = 0;
         }
         mdaThirdOptionAssetPrices[miNonProfitPointNumber - 1]
-            = dTempThirdValue;
+            = dThirdStrike;
         mdaThirdOptionProfits[miNonProfitPointNumber - 1] = mdThirdOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaThirdOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempThirdValue - j*mdAssetPriceStep;
+                                   = dThirdStrike - j*mdAssetPriceStep;
           if (mdaThirdOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaThirdOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -2316,19 +2315,19 @@ public class Spreads extends MemberSurface implements CustomControls {
         // fill resultant spread profits
         double dFirstOptionProfit, dSecondOptionProfit, dThirdOptionProfit;
         for (int i = 0; i<3*miNumberOfPoints; i++) {
-          if (mdaResultantAssetPrices[i] <= dTempDoubleValue) {
+          if (mdaResultantAssetPrices[i] <= dFirstStrike) {
             dFirstOptionProfit = mdFirstOptionPrice;
           } else {
             dFirstOptionProfit = mdFirstOptionStrike
                 - mdaResultantAssetPrices[i] + mdFirstOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempSecondValue) {
+          if (mdaResultantAssetPrices[i] <= dSecondStrike) {
             dSecondOptionProfit = -mdSecondOptionPrice;
           } else {
             dSecondOptionProfit = mdaResultantAssetPrices[i]
                 - mdSecondOptionStrike - mdSecondOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempThirdValue) {
+          if (mdaResultantAssetPrices[i] <= dThirdStrike) {
             dThirdOptionProfit = mdThirdOptionPrice; 
           } else {
             dThirdOptionProfit = mdThirdOptionStrike
@@ -2346,19 +2345,19 @@ public class Spreads extends MemberSurface implements CustomControls {
             - mdFirstOptionPrice + 2*mdSecondOptionStrike
           + 2*mdSecondOptionPrice - mdThirdOptionPrice;
         // for user-entered values
-        if (mdAssetPrice >= dTempDoubleValue) {
+        if (mdAssetPrice >= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionStrike 
               - mdAssetPrice + mdFirstOptionPrice; 
         } else {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionPrice;
         }
-        if (mdAssetPrice >= dTempSecondValue) {
+        if (mdAssetPrice >= dSecondStrike) {
           mdSecondOptionUserEnteredValuesProfit = mdAssetPrice 
               - mdSecondOptionStrike - mdSecondOptionPrice;
         } else {
           mdSecondOptionUserEnteredValuesProfit = -mdSecondOptionPrice;
         }
-        if (mdAssetPrice >= dTempThirdValue) {
+        if (mdAssetPrice >= dThirdStrike) {
           mdThirdOptionUserEnteredValuesProfit = mdThirdOptionStrike
               - mdAssetPrice + mdThirdOptionPrice;
         } else {
@@ -2384,16 +2383,16 @@ public class Spreads extends MemberSurface implements CustomControls {
             = mdaFirstOptionAssetPrices[miNonProfitPointNumber - 1 - i]
             - mdFirstOptionStrike + mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber+1] = mdFirstOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaFirstOptionAssetPrices[i] = dTempDoubleValue + j*mdAssetPriceStep;
+          mdaFirstOptionAssetPrices[i] = dFirstStrike + j*mdAssetPriceStep;
           mdaFirstOptionProfits[i] = mdFirstOptionPrice;
         }
         // middle strike put
@@ -2413,16 +2412,16 @@ public class Spreads extends MemberSurface implements CustomControls {
             - mdaSecondOptionAssetPrices[miNonProfitPointNumber - 1 - i]
             - mdSecondOptionPrice;
         }
-        double dTempSecondValue = mdSecondOptionStrike;
+        double dSecondStrike = mdSecondOptionStrike;
         // guard against negative stock price
-        if (dTempSecondValue < 0) {
-           dTempSecondValue = 0;
+        if (dSecondStrike < 0) {
+           dSecondStrike = 0;
         }
         mdaSecondOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempSecondValue;
+            = dSecondStrike;
         mdaSecondOptionProfits[miNonProfitPointNumber+1] = -mdSecondOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaSecondOptionAssetPrices[i] = dTempSecondValue + j*mdAssetPriceStep;
+          mdaSecondOptionAssetPrices[i] = dSecondStrike + j*mdAssetPriceStep;
           mdaSecondOptionProfits[i] = -mdSecondOptionPrice;
         }
         // third option
@@ -2441,16 +2440,16 @@ public class Spreads extends MemberSurface implements CustomControls {
             = mdaThirdOptionAssetPrices[miNonProfitPointNumber - 1 - i]
             - mdThirdOptionStrike + mdThirdOptionPrice;
         }
-        double dTempThirdValue = mdThirdOptionStrike;
+        double dThirdStrike = mdThirdOptionStrike;
         // guard against negative stock price
-        if (dTempThirdValue < 0) {
-           dTempThirdValue = 0;
+        if (dThirdStrike < 0) {
+           dThirdStrike = 0;
         }
         mdaThirdOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempThirdValue;
+            = dThirdStrike;
         mdaThirdOptionProfits[miNonProfitPointNumber+1] = mdThirdOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaThirdOptionAssetPrices[i] = dTempThirdValue + j*mdAssetPriceStep;
+          mdaThirdOptionAssetPrices[i] = dThirdStrike + j*mdAssetPriceStep;
           mdaThirdOptionProfits[i] = mdThirdOptionPrice;
         }
         // fill resultant spread asset prices
@@ -2467,19 +2466,19 @@ public class Spreads extends MemberSurface implements CustomControls {
         // fill resultant spread profits
         double dFirstOptionProfit, dSecondOptionProfit, dThirdOptionProfit;
         for (int i = 0; i<3*miNumberOfPoints; i++) {
-          if (mdaResultantAssetPrices[i] <= dTempDoubleValue) {
+          if (mdaResultantAssetPrices[i] <= dFirstStrike) {
             dFirstOptionProfit = mdaResultantAssetPrices[i]
                 - mdFirstOptionStrike + mdFirstOptionPrice;
           } else {
             dFirstOptionProfit = mdFirstOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempSecondValue) {
+          if (mdaResultantAssetPrices[i] <= dSecondStrike) {
             dSecondOptionProfit = mdSecondOptionStrike
                 - mdaResultantAssetPrices[i] - mdSecondOptionPrice;
           } else {
             dSecondOptionProfit = -mdSecondOptionPrice;
           }
-          if (mdaResultantAssetPrices[i] <= dTempThirdValue) {
+          if (mdaResultantAssetPrices[i] <= dThirdStrike) {
             dThirdOptionProfit = mdaResultantAssetPrices[i]
                 - mdThirdOptionStrike + mdThirdOptionPrice; 
           } else {
@@ -2497,19 +2496,19 @@ public class Spreads extends MemberSurface implements CustomControls {
           + 2*mdSecondOptionPrice + mdThirdOptionStrike
           - mdThirdOptionPrice;
         // for user-entered values
-        if (mdAssetPrice <= dTempDoubleValue) {
+        if (mdAssetPrice <= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdAssetPrice 
               - mdFirstOptionStrike + mdFirstOptionPrice; 
         } else {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionPrice;
         }
-        if (mdAssetPrice <= dTempSecondValue) {
+        if (mdAssetPrice <= dSecondStrike) {
           mdSecondOptionUserEnteredValuesProfit = mdSecondOptionStrike 
               - mdAssetPrice - mdSecondOptionPrice;
         } else {
           mdSecondOptionUserEnteredValuesProfit = -mdSecondOptionPrice;
         }
-        if (mdAssetPrice <= dTempThirdValue) {
+        if (mdAssetPrice <= dThirdStrike) {
           mdThirdOptionUserEnteredValuesProfit = mdAssetPrice
               - mdThirdOptionStrike + mdThirdOptionPrice;
         } else {
@@ -2531,17 +2530,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaFirstOptionProfits[i] = mdFirstOptionStrike
                   - mdaFirstOptionAssetPrices[i] + mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber-1] = mdFirstOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempDoubleValue - j*mdAssetPriceStep;
+                                   = dFirstStrike - j*mdAssetPriceStep;
           if (mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -2572,7 +2571,7 @@ public class Spreads extends MemberSurface implements CustomControls {
         // resultant non-profit point asset price
         mdResultantNonProfitPointAssetPrice = 0;
         // for user-entered values
-        if (mdAssetPrice >= dTempDoubleValue) {
+        if (mdAssetPrice >= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionStrike 
               - mdAssetPrice + mdFirstOptionPrice; 
         } else {
@@ -2605,16 +2604,16 @@ public class Spreads extends MemberSurface implements CustomControls {
             = mdaFirstOptionAssetPrices[miNonProfitPointNumber - 1 - i]
             - mdFirstOptionStrike + mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber+1] = mdFirstOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaFirstOptionAssetPrices[i] = dTempDoubleValue + j*mdAssetPriceStep;
+          mdaFirstOptionAssetPrices[i] = dFirstStrike + j*mdAssetPriceStep;
           mdaFirstOptionProfits[i] = mdFirstOptionPrice;
         }
 
@@ -2643,7 +2642,7 @@ public class Spreads extends MemberSurface implements CustomControls {
         // resultant non-profit point asset price
         mdResultantNonProfitPointAssetPrice = 0;
         // for user-entered values
-        if (mdAssetPrice <= dTempDoubleValue) {
+        if (mdAssetPrice <= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdAssetPrice
               - mdFirstOptionStrike + mdFirstOptionPrice; 
         } else {
@@ -2670,17 +2669,17 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdaFirstOptionProfits[i] = mdaFirstOptionAssetPrices[i]
                                            - mdFirstOptionStrike - mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber-1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber-1] = -mdFirstOptionPrice;
         for (int i = 0, j = 1; i<miNonProfitPointNumber-1; i++, j++) {
           mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i]
-                                   = dTempDoubleValue - j*mdAssetPriceStep;
+                                   = dFirstStrike - j*mdAssetPriceStep;
           if (mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] < 0) {
             mdaFirstOptionAssetPrices[miNonProfitPointNumber - 2 - i] = 0;
           }
@@ -2710,7 +2709,7 @@ public class Spreads extends MemberSurface implements CustomControls {
         // resultant non-profit point asset price
         mdResultantNonProfitPointAssetPrice = 0;
         // for user-entered values
-        if (mdAssetPrice >= dTempDoubleValue) {
+        if (mdAssetPrice >= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdAssetPrice 
               - mdFirstOptionStrike - mdFirstOptionPrice; 
         } else {
@@ -2742,16 +2741,16 @@ public class Spreads extends MemberSurface implements CustomControls {
                                - mdaFirstOptionAssetPrices[miNonProfitPointNumber - 1 - i]
                                - mdFirstOptionPrice;
         }
-        double dTempDoubleValue = mdFirstOptionStrike;
+        double dFirstStrike = mdFirstOptionStrike;
         // guard against negative stock price
-        if (dTempDoubleValue < 0) {
-           dTempDoubleValue = 0;
+        if (dFirstStrike < 0) {
+           dFirstStrike = 0;
         }
         mdaFirstOptionAssetPrices[miNonProfitPointNumber+1]
-            = dTempDoubleValue;
+            = dFirstStrike;
         mdaFirstOptionProfits[miNonProfitPointNumber+1] = -mdFirstOptionPrice;
         for (int i = miNonProfitPointNumber+2, j = 1; i<miNumberOfPoints; i++, j++) {
-          mdaFirstOptionAssetPrices[i] = dTempDoubleValue + j*mdAssetPriceStep;
+          mdaFirstOptionAssetPrices[i] = dFirstStrike + j*mdAssetPriceStep;
           mdaFirstOptionProfits[i] = -mdFirstOptionPrice;
         }
         // the same strike put valued by Black-Scholes, sold (2 - put)
@@ -2779,7 +2778,7 @@ public class Spreads extends MemberSurface implements CustomControls {
         // resultant non-profit point asset price
         mdResultantNonProfitPointAssetPrice = 0;
         // for user-entered values
-        if (mdAssetPrice <= dTempDoubleValue) {
+        if (mdAssetPrice <= dFirstStrike) {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionStrike 
               - mdAssetPrice - mdFirstOptionPrice; 
         } else {
@@ -3303,36 +3302,36 @@ public class Spreads extends MemberSurface implements CustomControls {
 				double dYAxisLength,
 				float AxisArrowLength )
 		{
-			GeneralPath GeneralPath = new GeneralPath();
+			GeneralPath gpAxes = new GeneralPath();
 
 			float fXAxisEnd = ( float ) ( dXAxisStart + dXAxisLength );
 			float fYAxisEnd = ( float ) ( dYAxisStart + dYAxisLength );
 
-			GeneralPath.moveTo( ( float ) dXAxisStart, ( float ) dYZeroValue );
-			GeneralPath.lineTo( fXAxisEnd, ( float ) dYZeroValue );
+			gpAxes.moveTo( ( float ) dXAxisStart, ( float ) dYZeroValue );
+			gpAxes.lineTo( fXAxisEnd, ( float ) dYZeroValue );
 
-			GeneralPath.moveTo( ( float ) dXZeroValue, ( float ) dYAxisStart );
-			GeneralPath.lineTo( ( float ) dXZeroValue, fYAxisEnd );
+			gpAxes.moveTo( ( float ) dXZeroValue, ( float ) dYAxisStart );
+			gpAxes.lineTo( ( float ) dXZeroValue, fYAxisEnd );
 
-			GeneralPath.moveTo( fXAxisEnd, ( float ) dYZeroValue );
-			GeneralPath.lineTo(
+			gpAxes.moveTo( fXAxisEnd, ( float ) dYZeroValue );
+			gpAxes.lineTo(
 					fXAxisEnd - AxisArrowLength,
 					( float ) dYZeroValue - AxisArrowLength / 2.0F );
-			GeneralPath.moveTo( fXAxisEnd, ( float ) dYZeroValue );
-			GeneralPath.lineTo(
+			gpAxes.moveTo( fXAxisEnd, ( float ) dYZeroValue );
+			gpAxes.lineTo(
 					fXAxisEnd - AxisArrowLength,
 					( float ) dYZeroValue + AxisArrowLength / 2.0F );
 
-			GeneralPath.moveTo( ( float ) dXZeroValue, ( float ) dYAxisStart );
-			GeneralPath.lineTo(
+			gpAxes.moveTo( ( float ) dXZeroValue, ( float ) dYAxisStart );
+			gpAxes.lineTo(
 					( float ) dXZeroValue - AxisArrowLength / 2.0F,
 					( float ) dYAxisStart + AxisArrowLength );
-			GeneralPath.moveTo( ( float ) dXZeroValue, ( float ) dYAxisStart );
-			GeneralPath.lineTo(
+			gpAxes.moveTo( ( float ) dXZeroValue, ( float ) dYAxisStart );
+			gpAxes.lineTo(
 					( float ) dXZeroValue + AxisArrowLength / 2.0F,
 					( float ) dYAxisStart + AxisArrowLength );
 
-			return GeneralPath;
+			return gpAxes;
 		}
 
 		public void CalculateScaleFactors(
