@@ -866,9 +866,9 @@ public class American
             if (sOptionType.equals("BAWC")) {
                 for (int i = 0; i < miNumberOfPoints; i++) {
                     mdaAssetPrices[i] = i * mdAssetPriceStep;
-                    mdaPrices[i] = BaronadesiWhaleyCall(mdaAssetPrices[i], mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
+                    mdaPrices[i] = BaroneAdesiWhaleyCall(mdaAssetPrices[i], mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
                 }
-                mdUserEnteredValuesPrice = BaronadesiWhaleyCall(mdAssetPrice, mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
+                mdUserEnteredValuesPrice = BaroneAdesiWhaleyCall(mdAssetPrice, mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
             }
 
             // write values to the points
@@ -876,9 +876,9 @@ public class American
             if (sOptionType.equals("BAWP")) {
                 for (int i = 0; i < miNumberOfPoints; i++) {
                     mdaAssetPrices[i] = i * mdAssetPriceStep;
-                    mdaPrices[i] = BaronadesiWhaleyPut(mdaAssetPrices[i], mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
+                    mdaPrices[i] = BaroneAdesiWhaleyPut(mdaAssetPrices[i], mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
                 }
-                mdUserEnteredValuesPrice = BaronadesiWhaleyPut(mdAssetPrice, mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
+                mdUserEnteredValuesPrice = BaroneAdesiWhaleyPut(mdAssetPrice, mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
             }
 
             // write values to the points
@@ -1097,22 +1097,22 @@ public class American
             double pv_D = s - Dividend * Math.exp(-r * Time_Dividend);
             // early exercise is never optimal, use the european value
             if (Dividend <= X * (1 - Math.exp(-r * (Time_to_Maturity - Time_Dividend)))) {
-                return BlackSholes(1, pv_D, X, Time_to_Maturity, r, r, Vol);
+                return BlackScholes(1, pv_D, X, Time_to_Maturity, r, r, Vol);
             }
-            double S1 = BlackSholes(1, s, X, Time_to_Maturity - Time_Dividend, r, r, Vol);
+            double S1 = BlackScholes(1, s, X, Time_to_Maturity - Time_Dividend, r, r, Vol);
 
             double S2 = s;
             while ((S1 - S2 - Dividend + X) > 0 && S2 < Kval) {
                 S2 = 2 * S2;
-                S1 = BlackSholes(1, S2, X, Time_to_Maturity - Time_Dividend, r, r, Vol);
+                S1 = BlackScholes(1, S2, X, Time_to_Maturity - Time_Dividend, r, r, Vol);
             }
 
             // no critical price found below the upper bound
-            if (S2 > Kval) return BlackSholes(1, pv_D, X, Time_to_Maturity, r, r, Vol);
+            if (S2 > Kval) return BlackScholes(1, pv_D, X, Time_to_Maturity, r, r, Vol);
             double a = 0.0;
             double b = S2;
             double c = (a + b) / 2;
-            S1 = BlackSholes(1, c, X, Time_to_Maturity - Time_Dividend, r, r, Vol);
+            S1 = BlackScholes(1, c, X, Time_to_Maturity - Time_Dividend, r, r, Vol);
 
             // bisection for the critical ex-dividend stock price
             while ((Math.abs(S1 - c - Dividend + X) > riskless_profit) && (b - a) > riskless_profit) {
@@ -1122,7 +1122,7 @@ public class American
                     a = c;
                 }
                 c = (a + b) / 2;
-                S1 = BlackSholes(1, c, X, Time_to_Maturity - Time_Dividend, r, r, Vol);
+                S1 = BlackScholes(1, c, X, Time_to_Maturity - Time_Dividend, r, r, Vol);
             }
 
             double sb = c;
@@ -1138,10 +1138,10 @@ public class American
         }
 
         // Barone-Adesi & Whaley approximation for an american call
-        public double BaronadesiWhaleyCall(double Stock, double ExercisePrice, double Time_to_Maturity, double r, double Cost_of_Carry, double Vol) {
+        public double BaroneAdesiWhaleyCall(double Stock, double ExercisePrice, double Time_to_Maturity, double r, double Cost_of_Carry, double Vol) {
             double C;
             if (Cost_of_Carry >= r) {
-                C = BlackSholes(1, Stock, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol);
+                C = BlackScholes(1, Stock, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol);
             } else {
                 double Kcurrent = Kc(ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol);
                 double qinr = 2 * Cost_of_Carry / (Vol * Vol);
@@ -1150,7 +1150,7 @@ public class American
                 double y4 = (-(qinr - 1) + Math.sqrt((qinr - 1) * (qinr - 1) + 4 * y1)) / 2;
                 double au = Kcurrent / y4 * (1 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1));
                 if (Stock < Kcurrent) {
-                    C = BlackSholes(1, Stock, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + au * Math.pow(Stock / Kcurrent, y4);
+                    C = BlackScholes(1, Stock, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + au * Math.pow(Stock / Kcurrent, y4);
                 } else {
                     C = Stock - ExercisePrice;
                 }
@@ -1159,7 +1159,7 @@ public class American
         }
 
         // Barone-Adesi & Whaley approximation for an american put
-        public double BaronadesiWhaleyPut(double Stock, double ExercisePrice, double Time_to_Maturity, double r, double Cost_of_Carry, double Vol) {
+        public double BaroneAdesiWhaleyPut(double Stock, double ExercisePrice, double Time_to_Maturity, double r, double Cost_of_Carry, double Vol) {
             double Kcurrent = Kp(ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol);
             double qinr = 2 * Cost_of_Carry / (Vol * Vol);
             double y1 = 2 * r / (Vol * Vol * (1 - Math.exp(-r * Time_to_Maturity)));
@@ -1168,7 +1168,7 @@ public class American
             double q2u = -(Kcurrent / y4) * (1 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1));
             double p;
             if (Stock >= Kcurrent) {
-                p = BlackSholes(2, Stock, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + q2u * Math.pow(Stock / Kcurrent, y4);
+                p = BlackScholes(2, Stock, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + q2u * Math.pow(Stock / Kcurrent, y4);
             } else {
                 p = ExercisePrice - Stock;
             }
@@ -1186,7 +1186,7 @@ public class American
             double alpha1 = 0;
 
             if (Cost_of_Carry >= r) {
-                C = BlackSholes(1, Stock, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol);
+                C = BlackScholes(1, Stock, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol);
             } else {
                 double v2 = Math.pow(Vol, 2.0);
                 beta = (0.5 - Cost_of_Carry / v2) + Math.sqrt(Math.pow((Cost_of_Carry / v2 - 0.5), 2.0) + 2 * r / v2);
@@ -1209,7 +1209,7 @@ public class American
             return C;
         }
 
-        public double BlackSholes(int CallPutFlag, double Stock, double ExercisePrice, double Time_to_Maturity, double r, double Cost_of_Carry, double Vol) {
+        public double BlackScholes(int CallPutFlag, double Stock, double ExercisePrice, double Time_to_Maturity, double r, double Cost_of_Carry, double Vol) {
             double d1 = (Math.log(Stock / ExercisePrice) + (Cost_of_Carry + Math.pow(Vol, 2.0) / 2) * Time_to_Maturity) / (Vol * Math.sqrt(Time_to_Maturity));
             double d2 = d1 - Vol * Math.sqrt(Time_to_Maturity);
 
@@ -1229,7 +1229,6 @@ public class American
         --------------------------------------------------------------------------------------------------------------------------*/
 
         public double CND(double X) {
-            double PI = 3.141592653589793;
             double A1 = 0.31938153;
             double A2 = -0.356563782;
             double A3 = 1.781477937;
@@ -1240,7 +1239,7 @@ public class American
             double L = Math.abs(X);
             double K = 1 / (1 + 0.2316419 * L);
 
-            CND = 1 - 1 / Math.sqrt(2 * PI) * Math.exp(-(L * L) / 2) * (A1 * K + A2 * Math.pow(K, 2.0) + A3 * Math.pow(K, 3.0) + A4 * Math.pow(K, 4.0) + A5 * Math.pow(K, 5.0));
+            CND = 1 - 1 / Math.sqrt(2 * Math.PI) * Math.exp(-(L * L) / 2) * (A1 * K + A2 * Math.pow(K, 2.0) + A3 * Math.pow(K, 3.0) + A4 * Math.pow(K, 4.0) + A5 * Math.pow(K, 5.0));
 
             if (X < 0) CND = 1 - CND;
             return CND;
@@ -1251,7 +1250,6 @@ public class American
         --------------------------------------------------------------------------------------------------------------------------*/
         public double CBND(double X, double Y, double rho) {
             double ret = 0; // stays 0 when none of the cases applies
-            double PI = 3.141592653589793;
             double[] W = new double[5];
             double[] Z = new double[5];
 
@@ -1277,7 +1275,7 @@ public class American
                         sum = sum + W[i] * W[j] * Math.exp(X1 * (2 * Z[i] - X1) + Y1 * (2 * Z[j] - Y1) + 2 * rho * (Z[i] - X1) * (Z[j] - Y1));
                     }
                 }
-                ret = Math.sqrt(1 - rho * rho) / PI * sum;
+                ret = Math.sqrt(1 - rho * rho) / Math.PI * sum;
             } else if ((X <= 0) && (Y >= 0) && (rho >= 0)) {
                 ret = CND(X) - CBND(X, -Y, -rho);
             } else if ((X >= 0) && (Y <= 0) && (rho >= 0)) {
@@ -1297,7 +1295,7 @@ public class American
         Standard normal probability density function
         --------------------------------------------------------------------------------------*/
         public double ND(double X) {
-            return 1 / Math.sqrt(2 * 3.141592653589793) * Math.exp(-X * X / 2);
+            return 1 / Math.sqrt(2 * Math.PI) * Math.exp(-X * X / 2);
         }
 
         // a simple sign function
@@ -1320,15 +1318,15 @@ public class American
             double d1 = (Math.log(vinitial / ExercisePrice) + (Cost_of_Carry + Vol * Vol / 2) * Time_to_Maturity) / (Vol * Math.sqrt(Time_to_Maturity));
             double q2 = (-(N - 1) + Math.sqrt((N - 1) * (N - 1) + 4 * K)) / 2;
             double LHS = vinitial - ExercisePrice;
-            double RHS = BlackSholes(1, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1)) * vinitial / q2;
+            double RHS = BlackScholes(1, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1)) * vinitial / q2;
             double bi = Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1) * (1.0 - 1.0 / q2) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1) / (Vol * Math.sqrt(Time_to_Maturity))) / q2;
-            double error2 = 0.000001;
+            double epsilon = 0.000001;
             // Newton iteration for the critical price
-            while (Math.abs(LHS - RHS) / ExercisePrice > error2) {
+            while (Math.abs(LHS - RHS) / ExercisePrice > epsilon) {
                 vinitial = (ExercisePrice + RHS - bi * vinitial) / (1 - bi);
                 double d1i = (Math.log(vinitial / ExercisePrice) + (Cost_of_Carry + Vol * Vol / 2) * Time_to_Maturity) / (Vol * Math.sqrt(Time_to_Maturity));
                 LHS = vinitial - ExercisePrice;
-                RHS = BlackSholes(1, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1i)) * vinitial / q2;
+                RHS = BlackScholes(1, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1i)) * vinitial / q2;
                 bi = Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1i) * (1.0 - 1.0 / q2) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * ND(d1i) / (Vol * Math.sqrt(Time_to_Maturity))) / q2;
             }
             return vinitial;
@@ -1343,22 +1341,22 @@ public class American
             double d1 = (Math.log(vinitial / ExercisePrice) + (Cost_of_Carry + Vol * Vol / 2) * Time_to_Maturity) / (Vol * Math.sqrt(Time_to_Maturity));
             double q1 = (-(N - 1) - Math.sqrt((N - 1) * (N - 1) + 4 * K)) / 2;
             double LHS = ExercisePrice - vinitial;
-            double RHS = BlackSholes(2, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) - (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1)) * vinitial / q1;
+            double RHS = BlackScholes(2, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) - (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1)) * vinitial / q1;
             double bi = -Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1) * (1.0 - 1.0 / q1) - (1.0 + Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * ND(-d1) / (Vol * Math.sqrt(Time_to_Maturity))) / q1;
-            double error2 = 0.000001;
+            double epsilon = 0.000001;
             // Newton iteration for the critical price
-            while (Math.abs(LHS - RHS) / ExercisePrice > error2) {
+            while (Math.abs(LHS - RHS) / ExercisePrice > epsilon) {
                 vinitial = (ExercisePrice - RHS + bi * vinitial) / (1 + bi);
                 double d1i = (Math.log(vinitial / ExercisePrice) + (Cost_of_Carry + Vol * Vol / 2) * Time_to_Maturity) / (Vol * Math.sqrt(Time_to_Maturity));
                 LHS = ExercisePrice - vinitial;
-                RHS = BlackSholes(2, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) - (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1i)) * vinitial / q1;
+                RHS = BlackScholes(2, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) - (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1i)) * vinitial / q1;
                 bi = -Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1i) * (1.0 - 1.0 / q1) - (1.0 + Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1i) / (Vol * Math.sqrt(Time_to_Maturity))) / q1;
             }
             return vinitial;
         }
 
         public double Phi(double Stock, double Time_to_Maturity, double gamma, double h, double i, double r, double Cost_of_Carry, double Vol) {
-            double sq_mdTimeToMaturity = 0;
+            double d = 0;
             double kappa = 0;
             double expo = 0;
 
@@ -1368,7 +1366,7 @@ public class American
                 Stock = 0.01;
             }
 
-            sq_mdTimeToMaturity = -(Math.log(Stock / h) + (Cost_of_Carry + (gamma - 0.5) * Vol * Vol) * Time_to_Maturity) / (Vol * Math.sqrt(Time_to_Maturity));
+            d = -(Math.log(Stock / h) + (Cost_of_Carry + (gamma - 0.5) * Vol * Vol) * Time_to_Maturity) / (Vol * Math.sqrt(Time_to_Maturity));
 
             kappa = 2 * Cost_of_Carry / (Vol * Vol) + (2 * gamma - 1);
 
@@ -1376,7 +1374,7 @@ public class American
 
             if (gamma > 70.0) gamma = 70.0;
 
-            return Math.exp(expo) * Math.pow(Stock, gamma) * (CND(sq_mdTimeToMaturity) - Math.pow(i / Stock, kappa) * CND(sq_mdTimeToMaturity - 2 * Math.log(i / Stock) / (Vol * Math.sqrt(Time_to_Maturity))));
+            return Math.exp(expo) * Math.pow(Stock, gamma) * (CND(d) - Math.pow(i / Stock, kappa) * CND(d - 2 * Math.log(i / Stock) / (Vol * Math.sqrt(Time_to_Maturity))));
         }
     }
 }

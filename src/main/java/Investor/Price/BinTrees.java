@@ -63,12 +63,12 @@ public class BinTrees extends MemberSurface implements CustomControls
 	}
 
 	public String[] GetCustomControlsConstraints(){
-		String CustomControlsConstraints[] = {"East"};
-		return CustomControlsConstraints;
+		String saCustomControlsConstraints[] = {"East"};
+		return saCustomControlsConstraints;
     }
 	public Component[] GetCustomControls(){
-		Component CustomControls[] = {Controls};
-		return CustomControls;
+		Component caCustomControls[] = {Controls};
+		return caCustomControls;
     }
 	public void CustomControlsThread(int iMode){
 		if(iMode == 0)
@@ -638,8 +638,8 @@ public class BinTrees extends MemberSurface implements CustomControls
 
 			float fControlsMarginWidth = iWidth / 100;
 
-			double BinTreesGraphBeginX = dMainGraphBeginX + iWidth * 0.01;
-			double BinTreesGraphBeginY = dMainGraphBeginY + dMainGraphHeight / 2;
+			double dBinTreesGraphBeginX = dMainGraphBeginX + iWidth * 0.01;
+			double dBinTreesGraphBeginY = dMainGraphBeginY + dMainGraphHeight / 2;
 
 			mdPointDiameter = iWidth / 80;
 
@@ -648,10 +648,8 @@ public class BinTrees extends MemberSurface implements CustomControls
 
 			//Tree parameters for a single time step
 			double dTimeStep = mdTimeToMaturity / miNumberOfTreeSteps;
-			double dU,dD,dFuturePrice,dUp,dDown,dProb;
-			dU = Math.exp((mdInterestRate - mdDividendYield) * dTimeStep);
-			dD = Math.exp(-mdInterestRate * dTimeStep);
-			dFuturePrice = dU * dU + dU * dU * (Math.exp(mdVolatility * mdVolatility * dTimeStep) - 1) + 1;
+			double dDiscount,dUp,dDown,dProb;
+			dDiscount = Math.exp(-mdInterestRate * dTimeStep);
 			dUp = Math.exp(mdVolatility * Math.sqrt(dTimeStep));
 			dDown = Math.exp(- mdVolatility * Math.sqrt(dTimeStep));
 			dProb = (Math.exp((mdInterestRate - mdDividendYield)*(dTimeStep)) - dDown) / (dUp - dDown);
@@ -662,16 +660,16 @@ public class BinTrees extends MemberSurface implements CustomControls
 			miActualNumberOfTreePoints = iTotalNumberOfTreePoints;
 			//The types of calculation.
 			if(sOptionType.equals("EC")){
-				CalculateTreeValues(1,1,miNumberOfTreeSteps,mdAssetPrice,mdStrike,dTimeStep,dD,dUp,dProb,mdaAssetAndOptionPrices);
+				CalculateTreeValues(1,1,miNumberOfTreeSteps,mdAssetPrice,mdStrike,dTimeStep,dDiscount,dUp,dProb,mdaAssetAndOptionPrices);
 			}
 			if(sOptionType.equals("EP")){
-				CalculateTreeValues(1,2,miNumberOfTreeSteps,mdAssetPrice,mdStrike,dTimeStep,dD,dUp,dProb,mdaAssetAndOptionPrices);
+				CalculateTreeValues(1,2,miNumberOfTreeSteps,mdAssetPrice,mdStrike,dTimeStep,dDiscount,dUp,dProb,mdaAssetAndOptionPrices);
 			}
 			if(sOptionType.equals("AC")){
-				CalculateTreeValues(2,1,miNumberOfTreeSteps,mdAssetPrice,mdStrike,dTimeStep,dD,dUp,dProb,mdaAssetAndOptionPrices);
+				CalculateTreeValues(2,1,miNumberOfTreeSteps,mdAssetPrice,mdStrike,dTimeStep,dDiscount,dUp,dProb,mdaAssetAndOptionPrices);
 			}
 			if(sOptionType.equals("AP")){
-				CalculateTreeValues(2,2,miNumberOfTreeSteps,mdAssetPrice,mdStrike,dTimeStep,dD,dUp,dProb,mdaAssetAndOptionPrices);
+				CalculateTreeValues(2,2,miNumberOfTreeSteps,mdAssetPrice,mdStrike,dTimeStep,dDiscount,dUp,dProb,mdaAssetAndOptionPrices);
 			}
 			//And now we apply display specified translation to coordinates.
 			double dStepX = mdUsedLengthOfX/2/miNumberOfTreeSteps;
@@ -692,8 +690,8 @@ public class BinTrees extends MemberSurface implements CustomControls
 			}
 			//Everything's Ready,time to draw!!!!
 			for(int iPointIndex=0;iPointIndex<miActualNumberOfTreePoints;iPointIndex++){
-				dPoints[iPointIndex][0] = BinTreesGraphBeginX + dPoints[iPointIndex][0];
-				dPoints[iPointIndex][1] = BinTreesGraphBeginY - dPoints[iPointIndex][1];
+				dPoints[iPointIndex][0] = dBinTreesGraphBeginX + dPoints[iPointIndex][0];
+				dPoints[iPointIndex][1] = dBinTreesGraphBeginY - dPoints[iPointIndex][1];
 				maTreePoints[iPointIndex].setLocation(dPoints[iPointIndex][0],dPoints[iPointIndex][1]);
 			}
 			//Draw curve between the points
@@ -740,7 +738,7 @@ public class BinTrees extends MemberSurface implements CustomControls
 		public void mouseExited(MouseEvent event){}
 		public void mouseEntered(MouseEvent event){}
 		public void mouseClicked(MouseEvent event){}
-		public int CalculateTreeValues(int iOptionPerfomanceType,int iOptionType,int iTreeSteps,double dAssetPrice,
+		public int CalculateTreeValues(int iOptionExerciseType,int iOptionType,int iTreeSteps,double dAssetPrice,
 				double dStrike,double dTimeStep,double dDiscount,double dUp,double dProb,double dValueArray[][]){
 			int iP=0,iGamma=0;
 			double dCurrentPrice=0;
@@ -764,7 +762,7 @@ public class BinTrees extends MemberSurface implements CustomControls
 					else{
 						double dHoldPrice=(dProb*dValueArray[iGamma+iUpState+1][1]+(1-dProb)*
 							dValueArray[iGamma+iUpState+2][1])*dDiscount;
-						if(iOptionPerfomanceType==1)dValueArray[iGamma][1] = dHoldPrice;
+						if(iOptionExerciseType==1)dValueArray[iGamma][1] = dHoldPrice;
 						else{
 							if(dCurrentPrice>=dHoldPrice)
 								dValueArray[iGamma][1] = dCurrentPrice;

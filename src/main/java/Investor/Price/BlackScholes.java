@@ -962,10 +962,10 @@ public class BlackScholes extends MemberSurface implements CustomControls
 				for (int i = 0; i < miNumberOfPoints; i++)
 				{
 					mdaAssetPrices[i] = i * mdAssetPriceStep;
-					mdaPrices[i] = BlackSholes( 1, mdaAssetPrices[i], mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
+					mdaPrices[i] = BlackScholes( 1, mdaAssetPrices[i], mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
 				} //end of for (i = 0; i < miNumberOfPoints; i++)
 				
-				mdUserEnteredValuesPrice = BlackSholes( 1, mdAssetPrice, mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
+				mdUserEnteredValuesPrice = BlackScholes( 1, mdAssetPrice, mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
 			
 			} //end of if sOptionType.equals("Call")
 			
@@ -977,10 +977,10 @@ public class BlackScholes extends MemberSurface implements CustomControls
 				for (int i = 0; i < miNumberOfPoints; i++)
 				{
 					mdaAssetPrices[i] = i * mdAssetPriceStep;
-					mdaPrices[i] = BlackSholes( 2, mdaAssetPrices[i], mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
+					mdaPrices[i] = BlackScholes( 2, mdaAssetPrices[i], mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
 				} //end of for (i = 0; i < miNumberOfPoints; i++)
 				
-				mdUserEnteredValuesPrice = BlackSholes( 2, mdAssetPrice, mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
+				mdUserEnteredValuesPrice = BlackScholes( 2, mdAssetPrice, mdStrike, mdTimeToMaturity, mdInterestRate, mdCostOfCarry, mdVolatility);
 			
 			} //end of if sOptionType.equals("Put")
 			
@@ -1240,13 +1240,13 @@ public class BlackScholes extends MemberSurface implements CustomControls
 		//This is it as far as the draving goes, from now on everything is about Black Scholes formula
 		//1 - call, otherwise put
 		//------------------------------------------------
-		public double BlackSholes(int MeIli, double dAssetPrice ,double dStrike ,double dTimeToMaturity ,double dAnnualRiskFreeInterestRate ,double dCostOfCarry ,double dVolatility)
+		public double BlackScholes(int iCallPutFlag, double dAssetPrice ,double dStrike ,double dTimeToMaturity ,double dAnnualRiskFreeInterestRate ,double dCostOfCarry ,double dVolatility)
 		{
 			double dd1 = (Math.log( dAssetPrice / dStrike) +  ((dCostOfCarry + dVolatility * dVolatility / 2)*dTimeToMaturity)) / (dVolatility * (Math.sqrt(dTimeToMaturity)));
 			double dd2 = dd1 - dVolatility * (Math.sqrt(dTimeToMaturity));
 			double result = 0;
 			
-			if(MeIli == 1)
+			if(iCallPutFlag == 1)
 			result = dAssetPrice*Math.exp((dCostOfCarry - dAnnualRiskFreeInterestRate)*dTimeToMaturity)* CND(dd1) - dStrike*Math.exp(-dAnnualRiskFreeInterestRate*dTimeToMaturity)*CND(dd2);
 			
 			else 
@@ -1258,7 +1258,6 @@ public class BlackScholes extends MemberSurface implements CustomControls
 		//------------------------------------------------
 		public double CND(double x)
 		{
-		double pi=3.141592653589793;
 		double a1=0.31938153;
 		double a2=-0.356563782;
 		double a3=1.781477937;
@@ -1268,7 +1267,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 		double dResult=0;
 		double L=Math.abs(x); 
 		double k=1 / (1+0.2316419*L);
-		dResult = 1 - 1/Math.sqrt(2*pi)*Math.exp(-L*L/2)*(a1*k + a2*(Math.pow(k,2)) + a3*(Math.pow(k,3)) + a4*(Math.pow(k,4)) + a5*(Math.pow(k,5)));
+		dResult = 1 - 1/Math.sqrt(2*Math.PI)*Math.exp(-L*L/2)*(a1*k + a2*(Math.pow(k,2)) + a3*(Math.pow(k,3)) + a4*(Math.pow(k,4)) + a5*(Math.pow(k,5)));
 				 
 		if( x < 0 )
 			{

@@ -3441,7 +3441,6 @@ public class Spreads extends MemberSurface implements CustomControls {
 		// polynomial approximation of the cumulative normal distribution
 		public double CND( double dX )
 		{
-			double pi = Math.PI;
 			double dA1 = 0.31938153;
 			double dA2 = -0.356563782;
 			double dA3 = 1.781477937;
@@ -3449,7 +3448,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 			double dA5 = 1.330274429;
 			double l = Math.abs( dX );
 			double K = 1.0 / ( 1.0 + 0.2316419 * l );
-			double dCND = 1.0 - 1.0 / Math.sqrt( 2 * pi )
+			double dCND = 1.0 - 1.0 / Math.sqrt( 2 * Math.PI )
 				* Math.exp( -l * l / 2.0 ) * ( dA1 * K
 						+ dA2 * Math.pow( K, 2 ) + dA3 * Math.pow( K, 3 )
 						+ dA4 * Math.pow( K, 4 ) + dA5 * Math.pow( K, 5 ) );
