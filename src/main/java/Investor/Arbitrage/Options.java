@@ -1230,7 +1230,7 @@ public class Options extends MemberSurface implements CustomControls
           double dRectWidth   = piWidth*.90; 
           double dRectHeight  = piHeight*.90; 
           // size of the axis arrows
-          float fAxisLength = piWidth/100; 
+          float fArrowLength = piWidth/100; 
           double dXAxisXStart = dRectUpperLeftX + piWidth*.01;
 
           // Y-axis
@@ -1241,9 +1241,9 @@ public class Options extends MemberSurface implements CustomControls
           mdPointDiameter = piWidth/80;           
 
           // what portion of the graph is used in Width direction
-          mdUsedLengthOfX = 2.0*dRectWidth - 2*fAxisLength;   
+          mdUsedLengthOfX = 2.0*dRectWidth - 2*fArrowLength;   
           // what portion of the graph is used in Height direction
-          mdUsedLengthOfY = dRectHeight - 2*fAxisLength;
+          mdUsedLengthOfY = dRectHeight - 2*fArrowLength;
 
           // restore initial values
           if(Options.this.mbRestoreInitialValues)
@@ -1272,7 +1272,7 @@ public class Options extends MemberSurface implements CustomControls
 
           // Calculation business part of graph
           // the upper bound     
-          if(Options.this.sOptionType=="Call")
+          if(Options.this.sOptionType.equals("Call"))
           {
               mdUpperBound = Options.this.mdCurrentSpotRate;
           }
@@ -1290,7 +1290,7 @@ public class Options extends MemberSurface implements CustomControls
           double dStartSpotMinusDividendStrikeRatio = (Options.this.mdCurrentSpotRate - Options.this.mdDividend)/Options.this.mdStrike 
                                 - dStepsBelowMiddlePoint;
             // prepare arrays of data for drawing graph 
-          if(Options.this.sOptionType == "Call")
+          if(Options.this.sOptionType.equals("Call"))
           {
               for(int i = 0; i<miNumberOfBoundaryPoints; i++)
               {
@@ -1583,8 +1583,8 @@ public class Options extends MemberSurface implements CustomControls
         // prepare temp. arrays for calculation of Y points
         double dYs [] = new double[miNumberOfBelowLowerBoundPoints];  
         double dPoints [] = new double[miNumberOfBelowLowerBoundPoints];
-        double dPoints1 [] = new double[miNumberOfAboveUpperBoundPoints];
-        double dPoints2 [] = new double[miNumberOfAboveUpperBoundPoints];
+        double dAbovePoints [] = new double[miNumberOfAboveUpperBoundPoints];
+        double dAboveYs [] = new double[miNumberOfAboveUpperBoundPoints];
   
         // used for drawing upper bound horizontal line
         double dUpperBoundY = dYAxisYStart - mdUpperBound*mdaScale[1];
@@ -1602,7 +1602,7 @@ public class Options extends MemberSurface implements CustomControls
             }
             for(int j=0; j<miNumberOfAboveUpperBoundPoints; j++)
             {
-                dPoints1[j] = mdPricesAboveUpperBound[i][j]*mdaScale[1];
+                dAbovePoints[j] = mdPricesAboveUpperBound[i][j]*mdaScale[1];
             }
 
             double dX = dXAxisXStart  + dSpotStrikeRatio;
@@ -1615,7 +1615,7 @@ public class Options extends MemberSurface implements CustomControls
             }
             for(int j=0; j<miNumberOfAboveUpperBoundPoints; j++)
             {
-                dPoints2[j] = dYAxisYStart - dPoints1[j];
+                dAboveYs[j] = dYAxisYStart - dAbovePoints[j];
             }
 
             // values for drawing points
@@ -1628,7 +1628,7 @@ public class Options extends MemberSurface implements CustomControls
             }
             for(int j=0; j<miNumberOfAboveUpperBoundPoints; j++)
             {
-                maAboveUpperBoundPoints[i][j].setLocation(dX, dPoints2[j]);
+                maAboveUpperBoundPoints[i][j].setLocation(dX, dAboveYs[j]);
             }
             // user priced option point is placed at the middle boundary point
             if(i==miUserEnteredValuesPointNumber)
@@ -1691,8 +1691,7 @@ public class Options extends MemberSurface implements CustomControls
         g2.fill(gpBelowLowerBoundArea);
 
         // draw axes
-        GeneralPath gpAxes = new GeneralPath();
-        gpAxes  = PrepareAxesPath(dRectUpperLeftX, dRectUpperLeftY, dXAxisXStart, dYAxisYStart, dRectWidth, dRectHeight, fAxisLength);
+        GeneralPath gpAxes  = PrepareAxesPath(dRectUpperLeftX, dRectUpperLeftY, dXAxisXStart, dYAxisYStart, dRectWidth, dRectHeight, fArrowLength);
 
         g2.setPaint(Color.black);
         g2.draw(gpAxes);
@@ -1986,7 +1985,7 @@ public class Options extends MemberSurface implements CustomControls
 
     public GeneralPath PrepareAxesPath(double pdRectUpperLeftX, double pdRectUpperLeftY,
                                        double pdXAxisXStart,    double pdYAxisYStart,
-                                       double pdRectWidth,      double pdRectHeight, float pfAxisLength)
+                                       double pdRectWidth,      double pdRectHeight, float pfArrowLength)
     {
         GeneralPath gpAxes = new GeneralPath();
 
@@ -2003,15 +2002,15 @@ public class Options extends MemberSurface implements CustomControls
 
         // X Axis arrow
         gpAxes.moveTo(fXAxisEndX, (float)pdYAxisYStart);
-        gpAxes.lineTo(fXAxisEndX - pfAxisLength, (float)pdYAxisYStart - pfAxisLength/2.0f);
+        gpAxes.lineTo(fXAxisEndX - pfArrowLength, (float)pdYAxisYStart - pfArrowLength/2.0f);
         gpAxes.moveTo(fXAxisEndX, (float)pdYAxisYStart);
-        gpAxes.lineTo(fXAxisEndX - pfAxisLength, (float)pdYAxisYStart + pfAxisLength/2.0f);
+        gpAxes.lineTo(fXAxisEndX - pfArrowLength, (float)pdYAxisYStart + pfArrowLength/2.0f);
 
         // Y Axis arrow
         gpAxes.moveTo((float)pdXAxisXStart, (float)pdRectUpperLeftY);
-        gpAxes.lineTo((float)pdXAxisXStart - pfAxisLength/2.0f,  (float)pdRectUpperLeftY + pfAxisLength);
+        gpAxes.lineTo((float)pdXAxisXStart - pfArrowLength/2.0f,  (float)pdRectUpperLeftY + pfArrowLength);
         gpAxes.moveTo((float)pdXAxisXStart, (float)pdRectUpperLeftY);
-        gpAxes.lineTo((float)pdXAxisXStart + pfAxisLength/2.0f,  (float)pdRectUpperLeftY + pfAxisLength);
+        gpAxes.lineTo((float)pdXAxisXStart + pfArrowLength/2.0f,  (float)pdRectUpperLeftY + pfArrowLength);
 
         return gpAxes;
     }
