@@ -885,10 +885,10 @@ public class Options extends MemberSurface implements CustomControls
         public void paint(int DrawWidth, int DrawHeight, Graphics2D g2d) 
         {	
           //calculate values for graphics
-            double dXLeftCorner = (double)DrawWidth * 0.05;
-            double dYUpperCorner = (double)DrawHeight * 0.05;
-            double dWidth = (double)DrawWidth * 0.9;
-            double dHeight = (double)DrawHeight * 0.9;
+            double dXLeftCorner = DrawWidth * 0.05;
+            double dYUpperCorner = DrawHeight * 0.05;
+            double dWidth = DrawWidth * 0.9;
+            double dHeight = DrawHeight * 0.9;
             float fArrowsLength = DrawWidth / 100;
             double dXSourcePoint = dXLeftCorner + DrawWidth * 0.01;
             double dYSourcePoint = dYUpperCorner + dHeight / 2.0 ;
@@ -901,24 +901,24 @@ public class Options extends MemberSurface implements CustomControls
             g2d.setPaint(Color.black);
             g2d.draw(AxesGPath);
           //paint axis marks
-            float ARROW_WIDTH = DrawWidth / 85;
-            float ARROW_HEIGHT = DrawHeight / 50;
-            float fxT = DrawWidth / 70;
-            float fyT = DrawHeight / 70;
+            float fMarkWidth = DrawWidth / 85;
+            float fMarkHeight = DrawHeight / 50;
+            float fMarkOffsetX = DrawWidth / 70;
+            float fMarkOffsetY = DrawHeight / 70;
             GeneralPath ArrowsPath = new GeneralPath();
           //V mark beside the top of the y axis
-            ArrowsPath.moveTo((float)dXSourcePoint + fxT, (float)dYUpperCorner);
-            ArrowsPath.lineTo((float)dXSourcePoint + fxT + ARROW_WIDTH / 2.0F, (float)dYUpperCorner + ARROW_HEIGHT);
-            ArrowsPath.lineTo((float)dXSourcePoint + fxT + ARROW_WIDTH, (float)dYUpperCorner);
+            ArrowsPath.moveTo((float)dXSourcePoint + fMarkOffsetX, (float)dYUpperCorner);
+            ArrowsPath.lineTo((float)dXSourcePoint + fMarkOffsetX + fMarkWidth / 2.0F, (float)dYUpperCorner + fMarkHeight);
+            ArrowsPath.lineTo((float)dXSourcePoint + fMarkOffsetX + fMarkWidth, (float)dYUpperCorner);
             g2d.setPaint(Color.blue);            
             g2d.draw(ArrowsPath);
           //H mark above the end of the x axis
-            ArrowsPath.moveTo((float)(dXLeftCorner + dWidth), (float)dYSourcePoint - fyT);
-            ArrowsPath.lineTo((float)(dXLeftCorner + dWidth), (float)dYSourcePoint - fyT - ARROW_HEIGHT);
-            ArrowsPath.moveTo((float)(dXLeftCorner + dWidth), (float)dYSourcePoint - fyT - ARROW_HEIGHT / 2.0F);
-            ArrowsPath.lineTo((float)(dXLeftCorner + dWidth) - ARROW_WIDTH, (float)dYSourcePoint - fyT - ARROW_HEIGHT / 2.0F);
-            ArrowsPath.moveTo((float)(dXLeftCorner + dWidth) - ARROW_WIDTH, (float)dYSourcePoint - fyT);
-            ArrowsPath.lineTo((float)(dXLeftCorner + dWidth) - ARROW_WIDTH, (float)dYSourcePoint - fyT - ARROW_HEIGHT);
+            ArrowsPath.moveTo((float)(dXLeftCorner + dWidth), (float)dYSourcePoint - fMarkOffsetY);
+            ArrowsPath.lineTo((float)(dXLeftCorner + dWidth), (float)dYSourcePoint - fMarkOffsetY - fMarkHeight);
+            ArrowsPath.moveTo((float)(dXLeftCorner + dWidth), (float)dYSourcePoint - fMarkOffsetY - fMarkHeight / 2.0F);
+            ArrowsPath.lineTo((float)(dXLeftCorner + dWidth) - fMarkWidth, (float)dYSourcePoint - fMarkOffsetY - fMarkHeight / 2.0F);
+            ArrowsPath.moveTo((float)(dXLeftCorner + dWidth) - fMarkWidth, (float)dYSourcePoint - fMarkOffsetY);
+            ArrowsPath.lineTo((float)(dXLeftCorner + dWidth) - fMarkWidth, (float)dYSourcePoint - fMarkOffsetY - fMarkHeight);
             g2d.setPaint(Color.blue);
             g2d.draw(ArrowsPath);
                 //reset if instructed
@@ -1428,32 +1428,32 @@ public class Options extends MemberSurface implements CustomControls
                 if(dYs[i] < dMinY) dMinY = dYs[i];
             }
             //for values close to 0, when MinX,MaxX,MinY,MaxY are all 0 since the array is initialized to 0's
-            double dMinXT = Math.abs(dMaxX);
-			if(dMinXT == 0.0) dMinXT = 0.001;
-			double dMaxXT = Math.abs(dMinX);
-			if(dMaxXT == 0.0) dMaxXT = 0.001;
-			double dMinYT = Math.abs(dMaxY);
-			if(dMinYT == 0.0) dMinYT = 0.001;
-			double dMaxYT = Math.abs(dMinY);
-			if(dMaxYT == 0.0) dMaxYT = 0.001;
+            double dMaxAbsX = Math.abs(dMaxX);
+			if(dMaxAbsX == 0.0) dMaxAbsX = 0.001;
+			double dMinAbsX = Math.abs(dMinX);
+			if(dMinAbsX == 0.0) dMinAbsX = 0.001;
+			double dMaxAbsY = Math.abs(dMaxY);
+			if(dMaxAbsY == 0.0) dMaxAbsY = 0.001;
+			double dMinAbsY = Math.abs(dMinY);
+			if(dMinAbsY == 0.0) dMinAbsY = 0.001;
             //calculate scale factors
             dScaleFactors[0] = 0.0;
             dScaleFactors[1] = 0.0;
             if((dMaxX >= 0.0 && dMinX >= 0.0) || (dMaxX <= 0.0 && dMinX <= 0.0))
             {
-                if(dMinXT >= dMaxXT) dScaleFactors[0] = 0.5 * dUsedLengthOfX / dMinXT;
-                else dScaleFactors[0] = 0.5 * dUsedLengthOfX / dMaxXT;
+                if(dMaxAbsX >= dMinAbsX) dScaleFactors[0] = 0.5 * dUsedLengthOfX / dMaxAbsX;
+                else dScaleFactors[0] = 0.5 * dUsedLengthOfX / dMinAbsX;
             }
             else
-                dScaleFactors[0] = 0.5 * dUsedLengthOfX / (dMinXT + dMaxXT);
+                dScaleFactors[0] = 0.5 * dUsedLengthOfX / (dMaxAbsX + dMinAbsX);
                 //
             if((dMaxY >= 0.0 && dMinY >= 0.0) || (dMaxY <= 0.0 && dMinY <= 0.0))
             {
-                if(dMinYT >= dMaxYT) dScaleFactors[1] = 0.5 * dUsedLengthOfY / dMinYT;
-                else dScaleFactors[1] = 0.5 * dUsedLengthOfY / dMaxYT;
+                if(dMaxAbsY >= dMinAbsY) dScaleFactors[1] = 0.5 * dUsedLengthOfY / dMaxAbsY;
+                else dScaleFactors[1] = 0.5 * dUsedLengthOfY / dMinAbsY;
             }
             else
-                dScaleFactors[1] = 0.5 * dUsedLengthOfY / (dMinYT + dMaxYT);          
+                dScaleFactors[1] = 0.5 * dUsedLengthOfY / (dMaxAbsY + dMinAbsY);          
         } //CalculateScaleFactors
         
     } //OptionsGraph
