@@ -1456,13 +1456,13 @@ public class Combinations extends MemberSurface implements CustomControls {
        
        public void CalculateScaleFactors(double dUsedLengthOfX, double dUsedLengthOfY,
     		   							 double[] dMaximumAssetPricesForDifferentIndices, double[] dMaximumProfitsForDifferentIndices,
-    		   							 double[] dReturnededVector){
+    		   							 double[] daScale){
     	   double 
     	   dtMaximumAssetPriceX = 0.0, 
     	   dtMinimumAssetPriceX = 0.0,
     	   dtMaximumProfitPriceY = 0.0, 
     	   dtMinimumProfitPriceY = 0.0, 
-    	   dLocaltMaxNumX, dLocaltMinNumX, dLocaltMaxNumY, dLocaltMinNumY;
+    	   dMaxAbsX, dMinAbsX, dMaxAbsY, dMinAbsY;
 
 		   for(int i=0;i<dMaximumAssetPricesForDifferentIndices.length;i++){
 			   if (dMaximumAssetPricesForDifferentIndices[i] > dtMaximumAssetPriceX)	   
@@ -1478,27 +1478,27 @@ public class Combinations extends MemberSurface implements CustomControls {
 				   dtMinimumProfitPriceY = dMaximumProfitsForDifferentIndices[i];
 			   	}
     	   
-		   dLocaltMaxNumX	= Math.abs(dtMaximumAssetPriceX);
-		   if(dLocaltMaxNumX==0.0) dLocaltMaxNumX = 0.001;
-		   dLocaltMinNumX	= Math.abs(dtMinimumAssetPriceX);
-		   if(dLocaltMinNumX==0.0) dLocaltMinNumX = 0.001;
+		   dMaxAbsX	= Math.abs(dtMaximumAssetPriceX);
+		   if(dMaxAbsX==0.0) dMaxAbsX = 0.001;
+		   dMinAbsX	= Math.abs(dtMinimumAssetPriceX);
+		   if(dMinAbsX==0.0) dMinAbsX = 0.001;
 		   
-		   dLocaltMaxNumY	= Math.abs(dtMaximumProfitPriceY);
-		   if(dLocaltMaxNumY==0.0) dLocaltMaxNumY = 0.001;
-		   dLocaltMinNumY	= Math.abs(dtMinimumProfitPriceY);
-		   if(dLocaltMinNumY==0.0) dLocaltMinNumY = 0.001;
+		   dMaxAbsY	= Math.abs(dtMaximumProfitPriceY);
+		   if(dMaxAbsY==0.0) dMaxAbsY = 0.001;
+		   dMinAbsY	= Math.abs(dtMinimumProfitPriceY);
+		   if(dMinAbsY==0.0) dMinAbsY = 0.001;
 		 
-		   dReturnededVector[0] = 0.0;
-		   dReturnededVector[1] = 0.0;
+		   daScale[0] = 0.0;
+		   daScale[1] = 0.0;
 		   if ((dtMaximumAssetPriceX >=0) &&(dtMinimumAssetPriceX >=0)||(dtMaximumAssetPriceX <=0) &&(dtMinimumAssetPriceX <=0))
-			   if(dLocaltMaxNumX >=dLocaltMinNumX) dReturnededVector[0] = dUsedLengthOfX/2/dLocaltMaxNumX;
-			   else  dReturnededVector[0] = dUsedLengthOfX/2/dLocaltMinNumX;
-		   else dReturnededVector[0] = dUsedLengthOfX/2/(dLocaltMaxNumX+dLocaltMinNumX);
+			   if(dMaxAbsX >=dMinAbsX) daScale[0] = dUsedLengthOfX/2/dMaxAbsX;
+			   else  daScale[0] = dUsedLengthOfX/2/dMinAbsX;
+		   else daScale[0] = dUsedLengthOfX/2/(dMaxAbsX+dMinAbsX);
 
 		   if ((dtMaximumProfitPriceY >=0) &&(dtMinimumProfitPriceY >=0)||(dtMaximumProfitPriceY <=0) &&(dtMinimumProfitPriceY <=0))
-			   if(dLocaltMaxNumY >=dLocaltMinNumY) dReturnededVector[1] = dUsedLengthOfY/2/dLocaltMaxNumY;
-			   else  dReturnededVector[1] = dUsedLengthOfY/2/dLocaltMinNumY;
-		   else dReturnededVector[1] = dUsedLengthOfY/2/(dLocaltMaxNumY+dLocaltMinNumY);
+			   if(dMaxAbsY >=dMinAbsY) daScale[1] = dUsedLengthOfY/2/dMaxAbsY;
+			   else  daScale[1] = dUsedLengthOfY/2/dMinAbsY;
+		   else daScale[1] = dUsedLengthOfY/2/(dMaxAbsY+dMinAbsY);
 
        }
     }

@@ -2550,7 +2550,7 @@ public class Spreads extends MemberSurface implements CustomControls {
         for (int i = 0; i<miNumberOfPoints; i++) {
           mdaSecondOptionAssetPrices[i]
             = mdaFirstOptionAssetPrices[i];
-          mdaSecondOptionProfits[i] = BlackSholes(1, mdaSecondOptionAssetPrices[i],
+          mdaSecondOptionProfits[i] = BlackScholes(1, mdaSecondOptionAssetPrices[i],
                                      mdFirstOptionStrike, mdTimeToMaturity,
                                      mdInterestRate, mdCostOfCarry, mdVolatility)
                                      - mdSecondOptionPrice;
@@ -2578,7 +2578,7 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionPrice;
         }
         mdSecondOptionUserEnteredValuesProfit
-          = BlackSholes(1, mdAssetPrice,
+          = BlackScholes(1, mdAssetPrice,
                                      mdFirstOptionStrike, mdTimeToMaturity,
                                      mdInterestRate, mdCostOfCarry, mdVolatility) 
                                      - mdSecondOptionPrice;
@@ -2621,7 +2621,7 @@ public class Spreads extends MemberSurface implements CustomControls {
         for (int i = 0; i<miNumberOfPoints; i++) {
           mdaSecondOptionAssetPrices[i]
             = mdaFirstOptionAssetPrices[i];
-          mdaSecondOptionProfits[i] = BlackSholes(2, mdaSecondOptionAssetPrices[i],
+          mdaSecondOptionProfits[i] = BlackScholes(2, mdaSecondOptionAssetPrices[i],
                                      mdFirstOptionStrike, mdTimeToMaturity,
                                      mdInterestRate, mdCostOfCarry, mdVolatility)
                                      - mdSecondOptionPrice;
@@ -2649,7 +2649,7 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdFirstOptionUserEnteredValuesProfit = mdFirstOptionPrice;
         }
         mdSecondOptionUserEnteredValuesProfit
-          = BlackSholes(2, mdAssetPrice,
+          = BlackScholes(2, mdAssetPrice,
                                      mdFirstOptionStrike, mdTimeToMaturity,
                                      mdInterestRate, mdCostOfCarry, mdVolatility)
                                      - mdSecondOptionPrice;
@@ -2689,7 +2689,7 @@ public class Spreads extends MemberSurface implements CustomControls {
         for (int i = 0; i<miNumberOfPoints; i++) {
           mdaSecondOptionAssetPrices[i]
             = mdaFirstOptionAssetPrices[i];
-          mdaSecondOptionProfits[i] = -BlackSholes(1, mdaSecondOptionAssetPrices[i],
+          mdaSecondOptionProfits[i] = -BlackScholes(1, mdaSecondOptionAssetPrices[i],
                                      mdFirstOptionStrike, mdTimeToMaturity,
                                      mdInterestRate, mdCostOfCarry, mdVolatility)
                                      + mdSecondOptionPrice;
@@ -2716,7 +2716,7 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdFirstOptionUserEnteredValuesProfit = -mdFirstOptionPrice;
         }
         mdSecondOptionUserEnteredValuesProfit
-          = -BlackSholes(1, mdAssetPrice,
+          = -BlackScholes(1, mdAssetPrice,
                                      mdFirstOptionStrike, mdTimeToMaturity,
                                      mdInterestRate, mdCostOfCarry, mdVolatility)
                                      + mdSecondOptionPrice;
@@ -2757,7 +2757,7 @@ public class Spreads extends MemberSurface implements CustomControls {
         for (int i = 0; i<miNumberOfPoints; i++) {
           mdaSecondOptionAssetPrices[i]
             = mdaFirstOptionAssetPrices[i];
-          mdaSecondOptionProfits[i] = -BlackSholes(2, mdaSecondOptionAssetPrices[i],
+          mdaSecondOptionProfits[i] = -BlackScholes(2, mdaSecondOptionAssetPrices[i],
                                      mdFirstOptionStrike, mdTimeToMaturity,
                                      mdInterestRate, mdCostOfCarry, mdVolatility)
                                      + mdSecondOptionPrice;
@@ -2785,7 +2785,7 @@ public class Spreads extends MemberSurface implements CustomControls {
           mdFirstOptionUserEnteredValuesProfit = -mdFirstOptionPrice;
         }
         mdSecondOptionUserEnteredValuesProfit
-          = -BlackSholes(2, mdAssetPrice,
+          = -BlackScholes(2, mdAssetPrice,
                                      mdFirstOptionStrike, mdTimeToMaturity,
                                      mdInterestRate, mdCostOfCarry, mdVolatility)
                                      + mdSecondOptionPrice;
@@ -3412,7 +3412,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 
 
 		// iCallPut 1 prices a call, any other value a put
-		public double BlackSholes (
+		public double BlackScholes (
 				int iCallPut,
 				double dPrice,
 				double dStrike,
