@@ -757,15 +757,15 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 		{		
 			double [] dCornerOfFigure = {iWidth*0.05d, iHeight*0.05d};
 			double [] dSizeOfFigure = {iWidth*0.9d, iHeight*0.9d};
-			float fLookInside = iWidth/100;
+			float fArrowLength = iWidth/100;
 			double [] dOrigin =	{ dCornerOfFigure[0]+iWidth*0.01d,dCornerOfFigure[1]+dSizeOfFigure[1]/2d };
 			//
 			mdPointDiameter = iWidth/80;
 			//
-			mdUsedLengthOfX = 2d*dSizeOfFigure[0] - 2f*fLookInside;
-			mdUsedLengthOfY = dSizeOfFigure[1] - 2f*fLookInside;
+			mdUsedLengthOfX = 2d*dSizeOfFigure[0] - 2f*fArrowLength;
+			mdUsedLengthOfY = dSizeOfFigure[1] - 2f*fArrowLength;
 			//
-			GeneralPath genAxesPath = PrepareAxesPath(dCornerOfFigure[0], dCornerOfFigure[1], dOrigin[0], dOrigin[1], dSizeOfFigure[0], dSizeOfFigure[1], fLookInside);
+			GeneralPath genAxesPath = PrepareAxesPath(dCornerOfFigure[0], dCornerOfFigure[1], dOrigin[0], dOrigin[1], dSizeOfFigure[0], dSizeOfFigure[1], fArrowLength);
 			// Color and draw
 			g.setPaint(Color.black);
 			g.draw(genAxesPath);
@@ -1023,7 +1023,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 
 		////////////////////////
 		public GeneralPath PrepareAxesPath(	double dXlo, double dYup, 	double dOriginX, double dOriginY, double dWidth, double dHeight, 
-									float fAxesLookInside)
+									float fArrowLength)
 		{
 				GeneralPath gpAxes = new GeneralPath ();
 				////////////////
@@ -1038,13 +1038,13 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 				gpAxes.lineTo	((float)dOriginX, (float)(dYup+dHeight));
 				// small 'hats' on the the axes
 				gpAxes.moveTo	((float)(dXlo+dWidth), (float)dOriginY);
-				gpAxes.lineTo	((float)(dXlo+dWidth)-fAxesLookInside, (float)dOriginY-fAxesLookInside/2);
+				gpAxes.lineTo	((float)(dXlo+dWidth)-fArrowLength, (float)dOriginY-fArrowLength/2);
 				gpAxes.moveTo	((float)(dXlo+dWidth), (float)dOriginY);
-				gpAxes.lineTo	((float)(dXlo+dWidth)-fAxesLookInside, (float)dOriginY+fAxesLookInside/2);
+				gpAxes.lineTo	((float)(dXlo+dWidth)-fArrowLength, (float)dOriginY+fArrowLength/2);
 				gpAxes.moveTo	((float)dOriginX, (float)dYup);
-				gpAxes.lineTo	((float)dOriginX-fAxesLookInside/2, (float)dYup+fAxesLookInside);
+				gpAxes.lineTo	((float)dOriginX-fArrowLength/2, (float)dYup+fArrowLength);
 				gpAxes.moveTo	((float)dOriginX, (float)dYup);
-				gpAxes.lineTo	((float)dOriginX+fAxesLookInside/2, (float)dYup+fAxesLookInside);
+				gpAxes.lineTo	((float)dOriginX+fArrowLength/2, (float)dYup+fArrowLength);
 				return gpAxes;
 		}
 
