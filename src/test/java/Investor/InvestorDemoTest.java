@@ -8,10 +8,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -83,6 +85,16 @@ class InvestorDemoTest {
 			}
 		}
 		assertEquals(saGreenButtons.length, lMembers.size());
+		List<String> lPressedOffTheEventThread = new CopyOnWriteArrayList<>();
+		for (int i = 0; i < lMembers.size(); i++) {
+			String sMember = lMembers.get(i).getClass().getName();
+			if (saGreenButtons[i] != null) {Members.Find((Container) lMembers.get(i).GetCustomControls()[0], JButton.class, saGreenButtons[i]).addActionListener(e -> {if (!SwingUtilities.isEventDispatchThread()) {lPressedOffTheEventThread.add(sMember);}});}
+		}
+		CustomControls ccHedgeForward = lMembers.get(5);
+		boolean[] baRestarted = { false };
+		Members.Find((Container) ccHedgeForward.GetCustomControls()[0], JButton.class, "Short").addActionListener(e -> { // off and on again as the last press of a cycle runs: the new thread goes on
+			if (!baRestarted[0]) {baRestarted[0] = true; ccHedgeForward.CustomControlsThread(1); ccHedgeForward.CustomControlsThread(0);}
+		});
 		for (CustomControls ccMember : lMembers) {ccMember.CustomControlsThread(0);} // as the window starts the shown member's
 		Thread.sleep(11000); // a graph member's second press is at 8.9 s, its third at 13.3 s; a Help's first at 1.1 s, its third at 9.9 s, its fourth at 14.3 s
 		for (int i = 0; i < lMembers.size(); i++) {
@@ -94,5 +106,7 @@ class InvestorDemoTest {
 			ccMember.CustomControlsThread(1);
 			assertNull(Members.ControlsThread(cControls), sMember);
 		}
+		assertTrue(baRestarted[0]);
+		assertEquals(List.of(), lPressedOffTheEventThread);
 	}
 }

@@ -28,6 +28,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -76,7 +77,7 @@ public class Asset extends MemberSurface implements CustomControls {
 
 	static class AssetControls extends JPanel implements ActionListener,ChangeListener, Runnable {
 		Asset demo;
-		Thread thread;
+		volatile Thread thread;
 		JScrollPane jspToolBarScrollPane;
 		JToolBar jtbControlsToolBar;
 		JLabel jlTitleA, jlTitleS, jlTitleS2, jlTitleE, jlTitleT;
@@ -390,10 +391,10 @@ public class Asset extends MemberSurface implements CustomControls {
 					try {Thread.sleep(4444L); } // delay in milliseconds
 					catch(InterruptedException e) {return;}
 					JButton jbButton = (JButton)jtbDrawToolBar.getComponentAtIndex(i);
-					jbButton.doClick();
+					SwingUtilities.invokeLater(jbButton::doClick);
 				}
 			}
-			thread = null;
+			if (thread == me) {thread = null;}
 		}
 	} // static class AssetControls extends JPanel implements ActionListener,ChangeListener, Runnable 
 

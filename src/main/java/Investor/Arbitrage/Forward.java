@@ -29,6 +29,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -99,7 +100,7 @@ public class Forward extends MemberSurface implements  CustomControls
     static class ForwardControls extends JPanel implements ActionListener,ChangeListener, Runnable
     {
         Forward demo;
-        Thread thread;
+        volatile Thread thread;
         JScrollPane jspToolBarScrollPane;
         JToolBar jtbControlsToolBar;
         JLabel jlTitleF,jlTitleO,jlTitleR,jlTitleW,jlTitleA,jlTitleR2,jlTitleD,jlSpotRate,jlForwardRate,
@@ -687,10 +688,10 @@ public class Forward extends MemberSurface implements  CustomControls
                 {
                     try{Thread.sleep(4444);}
                     catch(InterruptedException e){return;}
-                    ((JButton)jtbDrawToolBar.getComponentAtIndex(i)).doClick();
+                    SwingUtilities.invokeLater(((JButton)jtbDrawToolBar.getComponentAtIndex(i))::doClick);
                 }
             }
-            thread=null;
+            if(thread==currentThread) thread=null;
         }//end run method
 
 

@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -211,7 +212,7 @@ static class HelpControls extends JPanel implements ActionListener,Runnable
 {
 Help demo;
 JToolBar toolbar;
-Thread thread;
+volatile Thread thread;
 
 public HelpControls(Help demo)
 {
@@ -311,7 +312,7 @@ while(thread == me)
       for (int i = 0; i < toolbar.getComponentCount(); i++)
 				{
         JButton b = (JButton) toolbar.getComponentAtIndex(i);
-        b.doClick();
+        SwingUtilities.invokeLater(b::doClick);
         try
 					{
             Thread.sleep(4444);
@@ -322,7 +323,7 @@ while(thread == me)
           	}
   			}
   		}
-thread = null;
+if (thread == me) thread = null;
 }
 }
 

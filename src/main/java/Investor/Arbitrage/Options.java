@@ -28,6 +28,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -129,7 +130,7 @@ public class Options extends MemberSurface implements CustomControls
         // Members
         Options demo;
 
-        Thread thread; // for autoRun 
+        volatile Thread thread; // for autoRun 
 
         /**
          * Scroll pane to avoid GridLayoutManager, reveal all hiding JToolBar objects
@@ -1052,12 +1053,12 @@ public class Options extends MemberSurface implements CustomControls
                    }
 
                    JButton jb = (JButton)jtbOptionTypeChoiceToolBar.getComponentAtIndex(i);
-                   jb.doClick();
+                   SwingUtilities.invokeLater(jb::doClick);
                }
 
             }
 
-            thread = null;
+            if(thread == lThread) thread = null;
         }
 
     // end of inner class Options.OptionsControls

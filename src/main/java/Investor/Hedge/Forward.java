@@ -29,6 +29,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -80,7 +81,7 @@ public class Forward extends MemberSurface implements CustomControls {
 		// Controls to manage forward contract
 													    						
 	   Forward demo;
-	   Thread thread;
+	   volatile Thread thread;
 	   
 	   JScrollPane 
 	   	jspToolBarScrollPane;
@@ -463,10 +464,10 @@ public class Forward extends MemberSurface implements CustomControls {
 	        	} catch (InterruptedException e) {
 	            	return; 
  	        	}
-				((JButton)jtbPositionInForwardToolBar.getComponentAtIndex(i)).doClick();
+				SwingUtilities.invokeLater(((JButton)jtbPositionInForwardToolBar.getComponentAtIndex(i))::doClick);
 			   }
        	  }
-       	  thread = null;
+       	  if (thread == me) thread = null;
    	   }
       
 	}

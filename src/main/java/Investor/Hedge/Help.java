@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -175,7 +176,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 	static class HelpControls extends JPanel implements ActionListener, Runnable{
 		Help demo;
 		JToolBar toolbar;
-		Thread thread;
+		volatile Thread thread;
 		public HelpControls(Help demo) {
 			this.demo = demo;
 			setBackground(Color.blue);
@@ -240,7 +241,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 			while (thread == me) {
 				int numChildren = toolbar.getComponentCount();
 				for (int i = 0; i < numChildren; ++i) {
-					((JButton)toolbar.getComponentAtIndex(i)).doClick();
+					SwingUtilities.invokeLater(((JButton)toolbar.getComponentAtIndex(i))::doClick);
 					try {
 						Thread.sleep(4444);
 					} catch (InterruptedException e) {
@@ -248,7 +249,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 					}
 				}
 			}
-			thread = null;
+			if (thread == me) thread = null;
 		}
 	}
 }

@@ -29,6 +29,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -149,7 +150,7 @@ public class Options extends MemberSurface implements CustomControls
         Font LabelFont=new Font("serif", Font.PLAIN, 11);
         Font TitleLabelFont=new Font("Helvetica", Font.BOLD, 12);
         //thread attribute
-        Thread thread;
+        volatile Thread thread;
       //methods
         public OptionsControls(Options demo)
         {
@@ -792,10 +793,10 @@ public class Options extends MemberSurface implements CustomControls
                     try{Thread.sleep(4444);}
                     catch (InterruptedException e){return;}
                     JButton jbTemp=(JButton)jtbOptionTypeToolBar.getComponentAtIndex(iT);
-                    jbTemp.doClick(); 
+                    SwingUtilities.invokeLater(jbTemp::doClick); 
                 }
             }
-            this.thread = null;
+            if (this.thread == thisThread) this.thread = null;
         } //Run     
 
     } //OptionsControls

@@ -28,6 +28,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -89,7 +90,7 @@ public class American
             extends JPanel
             implements ActionListener, ChangeListener, Runnable {
         American demo;
-        Thread thread; // while not null the controls are clicked through automatically
+        volatile Thread thread; // while not null the controls are clicked through automatically
         JScrollPane jspToolBarScrollPane;
         JToolBar jtbControlsToolBar;
         JLabel jlTitleA, jlTitleM, jlTitleE, jlTitleR, jlTitleI, jlTitleC, jlTitleA2, jlTitleN,
@@ -749,10 +750,10 @@ public class American
                     } catch (InterruptedException e) {
                         return;
                     }
-                    ((JButton) jtbTypeToolBar.getComponentAtIndex(i)).doClick();
+                    SwingUtilities.invokeLater(((JButton) jtbTypeToolBar.getComponentAtIndex(i))::doClick);
                 }
             }
-            thread = null;
+            if (thread == me) thread = null;
         }
     }
 

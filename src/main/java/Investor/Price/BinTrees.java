@@ -28,6 +28,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -87,7 +88,7 @@ public class BinTrees extends MemberSurface implements CustomControls
 	static class BinTreesControls extends JPanel implements ActionListener,ChangeListener,Runnable{
 
 		BinTrees demo;
-		Thread thread;
+		volatile Thread thread;
 		JScrollPane jspToolBarScrollPane;
 		JToolBar jtbControlsToolBar;
 		JLabel jlTitleB,jlTitleI,jlTitleN,jlTitleO,jlTitleM,jlTitleI2,
@@ -597,10 +598,10 @@ public class BinTrees extends MemberSurface implements CustomControls
 					}catch(InterruptedException e){
 						return;
 					}
-					((JButton)jtbOptionTypeToolBar.getComponentAtIndex(iIndex)).doClick();
+					SwingUtilities.invokeLater(((JButton)jtbOptionTypeToolBar.getComponentAtIndex(iIndex))::doClick);
 				}
 			}
-			thread = null;
+			if(thread == me) thread = null;
 		}
 	}
 	public class BinTreesGraph implements MouseListener{

@@ -29,6 +29,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -96,7 +97,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 	static class BlackScholesControls extends JPanel implements ActionListener, ChangeListener, Runnable 
 	{
 		BlackScholes demo;
-		Thread thread;
+		volatile Thread thread;
 	
 		JScrollPane jspToolBarScrollPane;
 		JToolBar jtbControlsToolBar, jtbOptionTypeToolBar, jtbDrawToolBar;
@@ -832,11 +833,11 @@ public class BlackScholes extends MemberSurface implements CustomControls
 					try { Thread.sleep(iTime); }
 		    		catch ( InterruptedException ie ){return;}
 	
-					    ((JButton) jtbOptionTypeToolBar.getComponentAtIndex(i)).doClick();	
+					    SwingUtilities.invokeLater(((JButton) jtbOptionTypeToolBar.getComponentAtIndex(i))::doClick);	
 			    } //end of for (int i = 1; i < jtbControlsToolBar.getComponentCount(); i++)
 			    
 		    }
-			thread = null;
+			if ( thread == thisThread ) thread = null;
 	    } //end of public void run()  end
 
 	} //end of inner class

@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -207,7 +208,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
     static class HelpControls extends JPanel implements ActionListener, Runnable {
         Help demo;
         JToolBar toolbar;
-        Thread thread;
+        volatile Thread thread;
         public HelpControls(Help demo) {
             this.demo = demo;
             setBackground(Color.blue);
@@ -275,7 +276,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
             Thread me = Thread.currentThread();
             while (thread == me) {
                 for (i = 0; i < toolbar.getComponentCount(); i++) {
-                    ((JButton)toolbar.getComponentAtIndex(i)).doClick();
+                    SwingUtilities.invokeLater(((JButton)toolbar.getComponentAtIndex(i))::doClick);
 		    try {
 			Thread.sleep(4444);
 		    } catch (InterruptedException e) {
@@ -283,7 +284,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
                     }
                 }
             }
-            thread = null;
+            if (thread == me) thread = null;
         }
     }
 }

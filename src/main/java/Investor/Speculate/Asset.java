@@ -29,6 +29,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -103,7 +104,7 @@ public class Asset extends MemberSurface implements CustomControls
   static class AssetControls extends JPanel implements ActionListener, ChangeListener, Runnable
   {
     Asset demo;
-    Thread thread;
+    volatile Thread thread;
     JScrollPane jspToolBarScrollPane;
     JToolBar jtbControlsToolBar;
     JLabel jlTitleA;
@@ -551,10 +552,10 @@ public class Asset extends MemberSurface implements CustomControls
           {
             return;
           } 
-          ((JButton)jtbPositionToolBar.getComponentAtIndex(i)).doClick();
+          SwingUtilities.invokeLater(((JButton)jtbPositionToolBar.getComponentAtIndex(i))::doClick);
         }
       }
-      thread = null;
+      if (thread == me) thread = null;
     }    
   }
 

@@ -28,6 +28,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -136,7 +137,7 @@ public class Forward extends MemberSurface implements CustomControls
    **/
    {
       Forward demo;  
-      Thread thread;
+      volatile Thread thread;
       
       JScrollPane jspToolBarScrollPane;
       JToolBar  jtbControlsToolBar;        //attributes
@@ -696,11 +697,11 @@ public class Forward extends MemberSurface implements CustomControls
                    return; 
                }   
                
-               ((JButton)jtbPositionInForwardToolBar.getComponentAtIndex(i)).doClick();
+               SwingUtilities.invokeLater(((JButton)jtbPositionInForwardToolBar.getComponentAtIndex(i))::doClick);
             }
 
          }
-         thread = null;
+         if (thread == me) thread = null;
       }    
    }   
    

@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -274,7 +275,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 		{
     	Help demo;
 		JToolBar toolbar;
-		Thread thread;
+		volatile Thread thread;
 
 	    public HelpControls(Help demo) 
 			{
@@ -401,7 +402,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 
 				for (int i = 0; i<toolbar.getComponentCount(); i++)
 					{
-					((JButton)toolbar.getComponentAtIndex(i)).doClick();
+					SwingUtilities.invokeLater(((JButton)toolbar.getComponentAtIndex(i))::doClick);
 					try 
 		    			{
 
@@ -416,7 +417,7 @@ public class Help extends MemberSurface implements CustomControls, ChangeListene
 				}
 
 			// terminate thread
-	    	thread = null;
+	    	if (thread == me) thread = null;
         	}
 	}
 }

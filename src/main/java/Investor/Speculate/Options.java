@@ -29,6 +29,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -104,7 +105,7 @@ public class Options extends MemberSurface implements CustomControls
 ////////////////////////////////////////
 static class OptionsControls extends JPanel implements ActionListener, ChangeListener, Runnable {
     Options demo;
-    Thread thread;
+    volatile Thread thread;
     JScrollPane jspToolBarScrollPane;
     JToolBar jtbControlsToolBar;
     ////////////////////////
@@ -687,10 +688,10 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 					return;
 				}
 				// click
-				((JButton)jtbOptionTypeToolBar.getComponentAtIndex(i)).doClick();
+				SwingUtilities.invokeLater(((JButton)jtbOptionTypeToolBar.getComponentAtIndex(i))::doClick);
 			}
 		}
-		thread = null;
+		if (thread == thisThread) thread = null;
 	}
 	////////////////////////////////////////
 }

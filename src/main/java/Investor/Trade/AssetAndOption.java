@@ -29,6 +29,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -106,7 +107,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
   static class AssetAndOptionControls extends JPanel implements ActionListener, ChangeListener, Runnable
     {
     AssetAndOption demo;
-    Thread thread;
+    volatile Thread thread;
     JScrollPane jspToolBarScrollPane;
     JToolBar jtbControlsToolBar;
     JLabel jlTitleA;
@@ -808,10 +809,10 @@ public class AssetAndOption extends MemberSurface implements CustomControls
             {
             return;
             }
-          ((JButton) jtbOptionTypeToolBar.getComponentAtIndex(ii)).doClick();
+          SwingUtilities.invokeLater(((JButton) jtbOptionTypeToolBar.getComponentAtIndex(ii))::doClick);
           }
         }
-      thread=null;
+      if (thread==t) thread=null;
       }
 
     };

@@ -29,6 +29,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -98,7 +99,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 		//variables
     	//--------------------------------------------------------------------------------------------------------------------
     	Combinations demo;
-        Thread thread;                
+        volatile Thread thread;                
         JScrollPane jspToolBarScrollPane;
         JToolBar jtbControlsToolBar;
 		JLabel jlTitleC;
@@ -787,10 +788,10 @@ public class Combinations extends MemberSurface implements CustomControls {
             	for (int i=0;i<jtbTypeToolBar.getComponentCount();i++){
                 try {Thread.sleep(4444);
             	}catch (InterruptedException e) { return; }
-            	((JButton)jtbTypeToolBar.getComponentAtIndex(i)).doClick();
+            	SwingUtilities.invokeLater(((JButton)jtbTypeToolBar.getComponentAtIndex(i))::doClick);
             	}
             }
-            thread = null;
+            if(thread == me) thread = null;
         	}
         }
     

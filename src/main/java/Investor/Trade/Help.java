@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -246,7 +247,7 @@ public class Help extends MemberSurface implements
 		Help demo;
 		
 		JToolBar toolbar;
-		Thread thread;
+		volatile Thread thread;
 
 		
 		public HelpControls(Help demo)            
@@ -334,7 +335,7 @@ public class Help extends MemberSurface implements
 	        {
 	            for(int i = 0 ; i < toolbar.getComponentCount() ; i++)
 	            {
-	                ((JButton)toolbar.getComponentAtIndex(i)).doClick();
+	                SwingUtilities.invokeLater(((JButton)toolbar.getComponentAtIndex(i))::doClick);
 	                try
 	                {
 	                    Thread.sleep(4444);
@@ -342,7 +343,7 @@ public class Help extends MemberSurface implements
 	                catch(InterruptedException e) { return; }
 	            }
 	        }
-	        thread = null;
+	        if(thread == me) thread = null;
 	    }
 
 	}

@@ -27,6 +27,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -99,7 +100,7 @@ public class Spreads extends MemberSurface implements CustomControls {
   static class SpreadsControls extends JPanel
     implements ActionListener, ChangeListener, Runnable {
     Spreads demo;
-    Thread thread;
+    volatile Thread thread;
     JScrollPane  jspToolBarScrollPane;
     JToolBar     jtbControlsToolBar;
     JLabel jlTitleS, jlTitleP, jlTitleR, jlTitleE, jlTitleA, jlTitleD, jlTitleS2,
@@ -1526,10 +1527,10 @@ public class Spreads extends MemberSurface implements CustomControls {
                 try {Thread.sleep(4444);
                 }catch(InterruptedException e) {return;
                 }
-            ((JButton)jtbTypeToolBar.getComponentAtIndex(i)).doClick();
+            SwingUtilities.invokeLater(((JButton)jtbTypeToolBar.getComponentAtIndex(i))::doClick);
             }
     	}
-        thread = null;
+        if (thread == me) thread = null;
     }
     }
 
