@@ -21,6 +21,7 @@ import javax.swing.JComponent;
 import javax.swing.JSlider;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.border.TitledBorder;
 
 /** Test helper: builds a member as the window does and drives it through its controls. */
 public class Members {
@@ -69,6 +70,12 @@ public class Members {
 			}
 		}
 		return null;
+	}
+
+	public static void AssertStepTitle(Container cMember, String sToolTip) { // a step in dollars keeps its "$USD" title as its slider moves
+		JSlider jsStep = Find(cMember, JSlider.class, sToolTip);
+		jsStep.setValue(5000);
+		assertEquals("$USD 5.0", ((TitledBorder) jsStep.getBorder()).getTitle());
 	}
 
 	public static void Press(MemberSurface msMember, Point2D pPoint) {

@@ -366,7 +366,7 @@ public class Asset extends MemberSurface implements CustomControls {
 			if(js.equals(jsAssetGetPriceSlider)) {tb.setTitle("$USD " + str); jtxAssetGetPriceField.setText(str); demo.mdAssetGetPrice = dValue;}
 			else {
 				if(js.equals(jsAssetReturnPriceSlider)) {tb.setTitle("$USD " + str); jtxAssetReturnPriceField.setText(str); demo.mdAssetReturnPrice = dValue;}
-				else if(js.equals(jsAssetReturnPriceStepSlider)) {tb.setTitle(str); jtxAssetReturnPriceStepField.setText(str); demo.mdAssetReturnPriceStep = dValue;}
+				else if(js.equals(jsAssetReturnPriceStepSlider)) {tb.setTitle("$USD " + str); jtxAssetReturnPriceStepField.setText(str); demo.mdAssetReturnPriceStep = dValue;}
 			}
 			if(demo.thread == null) {demo.repaint();}
 		}

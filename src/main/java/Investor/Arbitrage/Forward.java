@@ -649,7 +649,7 @@ public class Forward extends MemberSurface implements  CustomControls
             }
             else if(slider.equals(jsForwardRateStepSlider))
             {
-                border.setTitle(s);
+                border.setTitle("$USD "+s);
                 jtxForwardRateStepField.setText(s);
                 demo.mdForwardRateStep=d;
             }

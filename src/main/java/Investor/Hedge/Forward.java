@@ -435,7 +435,7 @@ public class Forward extends MemberSurface implements CustomControls {
 	   		  jtxAssetPriceAtMaturityField.setText(sValue);
 	   		  demo.mdAssetPriceAtMaturity = dValue;
 	      } else if (slider.equals(jsAssetPriceAtMaturityStepSlider)) {
-	   		  tbBorder.setTitle(sValue);
+	   		  tbBorder.setTitle("$USD "+sValue);
 	   		  jtxAssetPriceAtMaturityStepField.setText(sValue);
 	   		  demo.mdAssetPriceAtMaturityStep = dValue;
 	   	  }

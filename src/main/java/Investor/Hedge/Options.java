@@ -759,7 +759,7 @@ public class Options extends MemberSurface implements CustomControls
             }            
             else if(jsTemp.equals(jsAssetReturnPriceStepSlider))
             {
-                tbTempBorder.setTitle(sTempValueString);
+                tbTempBorder.setTitle("$USD "+sTempValueString);
                 jtxAssetReturnPriceStepField.setText(sTempValueString);
                 demo.mdAssetReturnPriceStep = dTemp;
             }

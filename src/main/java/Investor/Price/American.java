@@ -717,7 +717,7 @@ public class American
                 jtxVolatilityField.setText(sTemp);
                 demo.mdVolatility = dNewValue / 100;
             } else if (source.equals(jsAssetPriceStepSlider)) {
-                tb.setTitle(sTemp);
+                tb.setTitle("$USD " + sTemp);
                 jtxAssetPriceStepField.setText(sTemp);
                 demo.mdAssetPriceStep = dNewValue;
             }

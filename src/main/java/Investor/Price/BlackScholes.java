@@ -788,7 +788,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 	        
 	        else if( js.equals(jsAssetPriceStepSlider) )
 	        { 
-	        	title.setTitle(sSlidValue); 
+	        	title.setTitle("$USD "+sSlidValue); 
 	        	jtxAssetPriceStepField.setText(sSlidValue);
 	        	demo.mdAssetPriceStep=dSlidValue; //Asset Price Step
 	        	

@@ -500,7 +500,7 @@ public class Asset extends MemberSurface implements CustomControls
       }
       else if (jsSlider.equals(jsAssetReturnPriceStepSlider))
       {
-        tbBorder.setTitle(sText); 
+        tbBorder.setTitle("$USD " + sText); 
         jtxAssetReturnPriceStepField.setText(sText); 
         demo.mdAssetReturnPriceStep = d;
       }

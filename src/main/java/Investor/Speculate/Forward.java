@@ -647,7 +647,7 @@ public class Forward extends MemberSurface implements CustomControls
          }  
          else if (js.equals(jsAssetPriceAtMaturityStepSlider))
          {   
-            tb.setTitle((Value));
+            tb.setTitle("$USD " + Value);
             jtxAssetPriceAtMaturityStepField.setText(Value);
             demo.mdAssetPriceAtMaturityStep = dRealValue;
          }         

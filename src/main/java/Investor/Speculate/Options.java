@@ -633,7 +633,7 @@ static class OptionsControls extends JPanel implements ActionListener, ChangeLis
 		}
 		else if (slider.equals(jsAssetPriceStepSlider))
 		{
-			b.setTitle(str);
+			b.setTitle("$USD " + str);
 			jtxAssetPriceStepField.setText(str);
 			demo.mdAssetPriceStep = d;
 		}

@@ -759,7 +759,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
               {
               if (js.equals (jsAssetReturnPriceStepSlider))
                 {
-                tb.setTitle (sValue);
+                tb.setTitle ("$USD " + sValue);
                 jtxAssetRetrurnPriceStepField.setText (sValue);
                 demo.mdAssetReturnPriceStep = dValue;
                 }

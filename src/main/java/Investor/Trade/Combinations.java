@@ -760,7 +760,7 @@ public class Combinations extends MemberSurface implements CustomControls {
         		jtxAssetPriceField.setText(szValue);
         		demo.mdAssetPrice = dValue;
         	} else if (jslider.equals(jsAssetPriceStepSlider)){
-        		tb.setTitle(szValue);
+        		tb.setTitle("$USD " + szValue);
         		jtxAssetRetrurnPriceStepField.setText(szValue);
         		demo.mdAssetPriceStep = dValue;
         	}

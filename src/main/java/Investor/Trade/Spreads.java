@@ -1497,7 +1497,7 @@ public class Spreads extends MemberSurface implements CustomControls {
             demo.mdVolatility = d / 100.;
         }        
         else if (jsSlider.equals(jsAssetPriceStepSlider)) {	    	    	         
-            tb.setTitle(s);
+            tb.setTitle("$USD " + s);
             jtxAssetPriceStepField.setText(s);
             demo.mdAssetPriceStep = d;
         }

@@ -42,5 +42,6 @@ class AssetTest {
 		Paint(asset);
 		assertEquals(42, asset.mdAssetReturnPrice);
 		assertEquals("42.0", Find(cMember, JTextField.class, "Asset sell/return (final) price").getText());
+		AssertStepTitle(cMember, "Asset sell/return price step");
 	}
 }
