@@ -72,10 +72,13 @@ public class Members {
 		return null;
 	}
 
-	public static void AssertStepTitle(Container cMember, String sToolTip) { // a step in dollars keeps its "$USD" title as its slider moves
+	public static void AssertStep(MemberSurface msMember, Container cMember, String sToolTip, Point2D pPoint) { // a price step keeps its "$USD" title as its slider moves, and a pressed point shows it as set
 		JSlider jsStep = Find(cMember, JSlider.class, sToolTip);
-		jsStep.setValue(5000);
-		assertEquals("$USD 5.0", ((TitledBorder) jsStep.getBorder()).getTitle());
+		jsStep.setValue(2002);
+		assertEquals("$USD 2.002", ((TitledBorder) jsStep.getBorder()).getTitle());
+		Paint(msMember);
+		Press(msMember, pPoint);
+		assertEquals(2.002, Value(cMember, "Step"));
 	}
 
 	public static void Press(MemberSurface msMember, Point2D pPoint) {

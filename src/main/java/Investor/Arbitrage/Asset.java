@@ -618,7 +618,7 @@ public class Asset extends MemberSurface implements CustomControls {
 
 	public static double FormatNumber(double dSourceNumber, int iNumbersAfterComma) {
  		long lTenPowerX = (long)Math.pow(10, iNumbersAfterComma);
- 		double dFormattedNumber = 1.00 * (long)(dSourceNumber * lTenPowerX)/lTenPowerX;
+ 		double dFormattedNumber = 1.00 * Math.round(dSourceNumber * lTenPowerX)/lTenPowerX;
  		return dFormattedNumber;
 	}
 } // public class Asset extends MemberSurface implements CustomControls

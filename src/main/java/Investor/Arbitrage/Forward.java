@@ -92,7 +92,7 @@ public class Forward extends MemberSurface implements  CustomControls
     public static double FormatNumber(double d, int i)
     {
         long j=(long)Math.pow(10,i);
-        d=1.* (long)(d*j)/j;
+        d=1.* Math.round(d*j)/j;
         return d;
     }
 

@@ -108,13 +108,13 @@ public class Options extends MemberSurface implements CustomControls
     }
 
     /**
-     * Truncates the number to the given count of digits after the point,
+     * Rounds the number to the given count of digits after the point,
      * e.g. 123456.754 with 2 digits becomes 123456.75
      */ 
     public static double FormatNumber(double pdNumber, int iDigits)
     {
         long lFactor = (long)Math.pow(10, iDigits);
-        return (1.0 * (long)(pdNumber*lFactor))/lFactor;
+        return (1.0 * Math.round(pdNumber*lFactor))/lFactor;
     }
     
     /*********************************/

@@ -726,11 +726,11 @@ public class Forward extends MemberSurface implements CustomControls {
 		
    	}
 
-  	// Truncate a number to the given number of decimal places
+  	// Round a number to the given number of decimal places
   
   	public static double FormatNumber(double dNumber, int iDecimalsNumber) {
   		long ldecimalsNumber = (long)Math.pow(10.0,iDecimalsNumber);
-  		return 1.0*(long)(dNumber*ldecimalsNumber)/ldecimalsNumber;
+  		return 1.0*Math.round(dNumber*ldecimalsNumber)/ldecimalsNumber;
   	}
   	
 }

@@ -89,11 +89,11 @@ public class Options extends MemberSurface implements CustomControls
         Graph.paint(DrawWidth, DrawHeight, g2d);        
     } //DrawOnMemberSurface
     
-  //truncates the number to the given count of decimal places
+  //rounds the number to the given count of decimal places
     public static double FormatNumber(double dNumber, int iPrecision)
     {
         long lFactor = (long)Math.pow(10.0, iPrecision);
-        return 1.0 * (long)(dNumber * lFactor) / lFactor;
+        return 1.0 * Math.round(dNumber * lFactor) / lFactor;
     }
 
 //-------------------------------------------------------------------------------------------------    

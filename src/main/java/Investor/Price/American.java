@@ -83,7 +83,7 @@ public class American
 
     public static double FormatNumber(double dNumber, int iPrec) {
         long iTemp = (long) Math.pow((double) 10, (double) iPrec);
-        return 1.0 * ((long) (dNumber * iTemp)) / iTemp;
+        return 1.0 * Math.round(dNumber * iTemp) / iTemp;
     }
 
     static class AmericanControls

@@ -82,7 +82,7 @@ public class BinTrees extends MemberSurface implements CustomControls
 	}
 
 	public static double FormatNumber(double dValue,int nFix){
-		return 1.0 * (long) (dValue * (long) Math.pow(10.0,nFix)) / (long) Math.pow(10.0,nFix);
+		return 1.0 * Math.round(dValue * (long) Math.pow(10.0,nFix)) / (long) Math.pow(10.0,nFix);
 	}
 
 	static class BinTreesControls extends JPanel implements ActionListener,ChangeListener,Runnable{

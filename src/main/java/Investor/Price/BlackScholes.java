@@ -87,7 +87,7 @@ public class BlackScholes extends MemberSurface implements CustomControls
 	public static double FormatNumber(double dNumber, int iDigits)
 	{
 		long lFormatDigits = (long) Math.pow(10, iDigits);
-		long lValue = (long) (dNumber * lFormatDigits);
+		long lValue = Math.round(dNumber * lFormatDigits);
 		return ( (1.0) * lValue / lFormatDigits);
 	}
 	

@@ -97,7 +97,7 @@ public class Asset extends MemberSurface implements CustomControls
   public static double FormatNumber(double d, int iNumbersAfterDecimalDot)
   {
     long lShifter = (long)Math.pow(10, iNumbersAfterDecimalDot);
-    return (1.0 * (long)(d * lShifter)) / lShifter;
+    return (1.0 * Math.round(d * lShifter)) / lShifter;
   }
 
   

@@ -108,7 +108,7 @@ public class Forward extends MemberSurface implements CustomControls
    
    public static double FormatNumber(double number, int iDigitsAfterPoint)
    /**
-   * Truncate the number to the given count of digits after decimal point
+   * Round the number to the given count of digits after decimal point
    * 
    * @param number - the number to format
    * @param iDigitsAfterPoint - how many digits after decimal point
@@ -119,7 +119,7 @@ public class Forward extends MemberSurface implements CustomControls
       long multiplier;
       multiplier = (long)Math.pow(10, iDigitsAfterPoint);
       
-      return ((1.0 * (long)(number * multiplier)) / multiplier);
+      return ((1.0 * Math.round(number * multiplier)) / multiplier);
    }  
    
   //------------inner class ForwardControls follows-----------------

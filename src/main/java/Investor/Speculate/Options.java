@@ -94,11 +94,11 @@ public class Options extends MemberSurface implements CustomControls
 	}
 
 	////////////////////////////////////////
-	// truncates d to the given number of digits after the decimal point
+	// rounds d to the given number of digits after the decimal point
 	public static double FormatNumber(double d, int iWholeDigits)
 	{
 		long iAfterComma = (long) Math.pow (10,iWholeDigits);
-		return ( (1d * (long) (d * iAfterComma) ) / iAfterComma );
+		return ( (1d * Math.round(d * iAfterComma) ) / iAfterComma );
 	}
 
 

@@ -100,7 +100,7 @@ public class AssetAndOption extends MemberSurface implements CustomControls
   public static double FormatNumber (double dInNumber, int iDecimalPlaces)
     {
     long lTen = (long) Math.pow (10., iDecimalPlaces);
-    double dOutNumber = 1.0 * (long) (dInNumber * lTen) / lTen;
+    double dOutNumber = 1.0 * Math.round (dInNumber * lTen) / lTen;
     return (dOutNumber);
     }
 

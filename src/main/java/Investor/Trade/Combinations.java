@@ -90,7 +90,7 @@ public class Combinations extends MemberSurface implements CustomControls {
 	//---------------------------------------------------------------------------------------------------------------------
 	public static double FormatNumber(double dNumber, int iNumberOfDecimalPlacesForKeeping) {
 		long lFactor = (long)Math.pow(10, iNumberOfDecimalPlacesForKeeping);
-		return 1.00*(long)(dNumber*lFactor)/lFactor;
+		return 1.00*Math.round(dNumber*lFactor)/lFactor;
 	}		
 	
 	//nested classes

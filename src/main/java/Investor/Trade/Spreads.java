@@ -94,7 +94,7 @@ public class Spreads extends MemberSurface implements CustomControls {
 
   public static double FormatNumber(double number, int places) {
     long factor = (long) Math.pow (10, places);
-    return (double)(long)(number * factor) / factor;
+    return (double)Math.round(number * factor) / factor;
   }
 
   static class SpreadsControls extends JPanel

@@ -40,6 +40,6 @@ class AssetTest {
 		Paint(asset);
 		assertEquals(4, asset.mdAssetReturnPriceStep);
 		assertEquals(4000, Find(cMember, JSlider.class, "Asset sell price step").getValue());
-		AssertStepTitle(cMember, "Asset sell price step");
+		AssertStep(asset, cMember, "Asset sell price step", asset.Graph.maPoints[12]);
 	}
 }

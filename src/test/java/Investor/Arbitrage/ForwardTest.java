@@ -27,6 +27,6 @@ class ForwardTest {
 		Press(forward, forward.Graph.maPoints[13]); // the entered forward 40 and three steps of 4
 		assertEquals(52, Value(cMember, "Fwd"));
 		assertEquals(52 - dFair, Value(cMember, "Profit"), 0.0011);
-		AssertStepTitle(cMember, "Forward rate step");
+		AssertStep(forward, cMember, "Forward rate step", forward.Graph.maPoints[13]);
 	}
 }

@@ -25,6 +25,9 @@ class OptionsTest {
 		assertEquals(0, ProfitAt("39.5"));
 		assertEquals(40, Value(cMember, "U Bnd."));
 		assertEquals(5, ProfitAt("45"), 0.0011);
+		Enter(cMember, "Risk free interest rate", "29"); // 0.29 * 100 lies just below 29
+		ProfitAt("45");
+		assertEquals(29, Value(cMember, "Intr."));
 	}
 
 	@Test

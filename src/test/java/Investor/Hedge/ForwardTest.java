@@ -29,6 +29,6 @@ class ForwardTest {
 		Press(forward, forward.Graph.mNonSavingsPoint);
 		assertEquals(45, Value(cMember, "M.Price"));
 		assertEquals(0, Value(cMember, "Savings"));
-		AssertStepTitle(cMember, "Step of asset price at maturity");
+		AssertStep(forward, cMember, "Step of asset price at maturity", forward.Graph.maPoints[12]);
 	}
 }

@@ -48,6 +48,6 @@ class OptionsTest {
 				assertEquals(2 * dOption + dAsset, ValueAt(options.Graph.maResultantProfitPoints[i], "Profit"), 0.0011, sType);
 			}
 		}
-		AssertStepTitle(cMember, "Asset price step");
+		AssertStep(options, cMember, "Asset price step", options.Graph.mUserEnteredValuesPoint);
 	}
 }

@@ -57,6 +57,6 @@ class AmericanTest {
 		assertEquals("$USD 4.0", ((TitledBorder) Find(cMember, JSlider.class, "Dividend").getBorder()).getTitle());
 		Paint(american);
 		assertEquals(american.Graph.mdUserEnteredValuesPrice, american.Graph.mdaPrices[0], 0.002);
-		AssertStepTitle(cMember, "Asset price step");
+		AssertStep(american, cMember, "Asset price step", american.Graph.mUserEnteredValuesPoint);
 	}
 }

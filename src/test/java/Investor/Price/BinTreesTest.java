@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Container;
 
 import javax.swing.JButton;
+import javax.swing.JSlider;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,5 +40,9 @@ class BinTreesTest {
 		assertEquals(0.5, Value(cMember, "nTime"));
 		assertEquals(50 * u * u - 40, Value(cMember, "Price"), 0.0011);
 		assertEquals(2, (int) Value(cMember, "Steps"));
+		Find(cMember, JSlider.class, "Volatility").setValue(29000); // 0.29 * 100 lies just below 29
+		Paint(binTrees);
+		Press(binTrees, binTrees.Graph.maTreePoints[3]);
+		assertEquals(29, Value(cMember, "Vol"));
 	}
 }

@@ -36,6 +36,6 @@ class BlackScholesTest {
 		assertEquals(0.05, blackScholes.mdCostOfCarry, 1e-9);
 		Enter(cMember, "Cost of carry", "-1");
 		assertEquals(-0.01, blackScholes.mdCostOfCarry, 1e-9);
-		AssertStepTitle(cMember, "Asset price step");
+		AssertStep(blackScholes, cMember, "Asset price step", blackScholes.Graph.mUserEnteredValuesPoint);
 	}
 }

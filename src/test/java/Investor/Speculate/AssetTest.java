@@ -42,6 +42,6 @@ class AssetTest {
 		Paint(asset);
 		assertEquals(42, asset.mdAssetReturnPrice);
 		assertEquals("42.0", Find(cMember, JTextField.class, "Asset sell/return (final) price").getText());
-		AssertStepTitle(cMember, "Asset sell/return price step");
+		AssertStep(asset, cMember, "Asset sell/return price step", asset.Graph.maPoints[14]);
 	}
 }

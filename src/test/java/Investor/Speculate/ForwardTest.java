@@ -21,6 +21,6 @@ class ForwardTest {
 		Paint(forward);
 		Press(forward, forward.Graph.maPoints[4]);
 		assertEquals(40 - 18, Value(cMember, "Profit"));
-		AssertStepTitle(cMember, "Step of asset price at maturity");
+		AssertStep(forward, cMember, "Step of asset price at maturity", forward.Graph.maPoints[4]);
 	}
 }

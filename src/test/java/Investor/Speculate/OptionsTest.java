@@ -27,6 +27,6 @@ class OptionsTest {
 			assertEquals(sType.endsWith("C") ? 45 : 35, Value(cMember, "Asset"), sType);
 			assertEquals(0, Value(cMember, "Profit"));
 		}
-		AssertStepTitle(cMember, "Asset price step");
+		AssertStep(options, cMember, "Asset price step", options.Graph.maPoints[3]);
 	}
 }

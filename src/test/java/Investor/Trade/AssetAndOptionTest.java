@@ -54,7 +54,7 @@ class AssetAndOptionTest {
 		assertThrows(HeadlessException.class, () -> Enter(cMember, "Option price", ""));
 		assertEquals(42, assetAndOption.mdStrike);
 		assertEquals(5, assetAndOption.mdOptionPrice);
-		AssertStepTitle(cMember, "Asset price step");
+		AssertStep(assetAndOption, cMember, "Asset price step", assetAndOption.Graph.mResultantUserEnteredValuesPoint);
 	}
 
 	@Test

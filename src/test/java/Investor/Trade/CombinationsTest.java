@@ -51,7 +51,7 @@ class CombinationsTest {
 		assertEquals(42, combinations.mdFirstOptionStrike);
 		assertEquals(3, combinations.mdSecondOptionPrice);
 		assertEquals(3000, Find(cMember, JSlider.class, "Second option price").getValue());
-		AssertStepTitle(cMember, "Asset price step");
+		AssertStep(combinations, cMember, "Asset price step", combinations.Graph.mResultantUserEnteredValuesPoint);
 	}
 
 	@Test

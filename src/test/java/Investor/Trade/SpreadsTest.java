@@ -70,7 +70,7 @@ class SpreadsTest {
 		assertEquals(60, Value(cMember, "Asset"));
 		assertEquals(42, Value(cMember, "Strk 1"));
 		assertEquals(Call(60, 42) - 8 + 5 - Call(60, 45), Value(cMember, "Profit"), 0.0011);
-		AssertStepTitle(cMember, "Asset price step");
+		AssertStep(spreads, cMember, "Asset price step", spreads.Graph.mResultantUserEnteredValuesPoint);
 	}
 
 	@Test
