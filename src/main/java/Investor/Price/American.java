@@ -1320,7 +1320,7 @@ public class American
             double q2 = (-(N - 1) + Math.sqrt((N - 1) * (N - 1) + 4 * K)) / 2;
             double LHS = vinitial - ExercisePrice;
             double RHS = BlackScholes(1, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1)) * vinitial / q2;
-            double bi = Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1) * (1.0 - 1.0 / q2) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1) / (Vol * Math.sqrt(Time_to_Maturity))) / q2;
+            double bi = Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(d1) * (1.0 - 1.0 / q2) + (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * ND(d1) / (Vol * Math.sqrt(Time_to_Maturity))) / q2;
             double epsilon = 0.000001;
             // Newton iteration for the critical price
             while (Math.abs(LHS - RHS) / ExercisePrice > epsilon) {
@@ -1351,7 +1351,7 @@ public class American
                 double d1i = (Math.log(vinitial / ExercisePrice) + (Cost_of_Carry + Vol * Vol / 2) * Time_to_Maturity) / (Vol * Math.sqrt(Time_to_Maturity));
                 LHS = ExercisePrice - vinitial;
                 RHS = BlackScholes(2, vinitial, ExercisePrice, Time_to_Maturity, r, Cost_of_Carry, Vol) - (1.0 - Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1i)) * vinitial / q1;
-                bi = -Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1i) * (1.0 - 1.0 / q1) - (1.0 + Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1i) / (Vol * Math.sqrt(Time_to_Maturity))) / q1;
+                bi = -Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * CND(-d1i) * (1.0 - 1.0 / q1) - (1.0 + Math.exp((Cost_of_Carry - r) * Time_to_Maturity) * ND(-d1i) / (Vol * Math.sqrt(Time_to_Maturity))) / q1;
             }
             return vinitial;
         }
