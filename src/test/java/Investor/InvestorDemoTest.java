@@ -88,7 +88,7 @@ class InvestorDemoTest {
 		List<String> lPressedOffTheEventThread = new CopyOnWriteArrayList<>();
 		for (int i = 0; i < lMembers.size(); i++) {
 			String sMember = lMembers.get(i).getClass().getName();
-			if (saGreenButtons[i] != null) {Members.Find((Container) lMembers.get(i).GetCustomControls()[0], JButton.class, saGreenButtons[i]).addActionListener(e -> {if (!SwingUtilities.isEventDispatchThread()) {lPressedOffTheEventThread.add(sMember);}});}
+			Members.Find((Container) lMembers.get(i).GetCustomControls()[0], JButton.class, saGreenButtons[i] != null ? saGreenButtons[i] : "Rescale").addActionListener(e -> {if (!SwingUtilities.isEventDispatchThread()) {lPressedOffTheEventThread.add(sMember);}});
 		}
 		CustomControls ccHedgeForward = lMembers.get(5);
 		boolean[] baRestarted = { false };
